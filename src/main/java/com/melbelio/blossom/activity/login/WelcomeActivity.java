@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -24,7 +25,6 @@ import com.melbelio.blossom.R;
 import com.melbelio.blossom.activity.base.BaseActivity;
 import com.melbelio.blossom.activity.main.MainActivity;
 import com.melbelio.blossom.config.ExampleUtil;
-import com.melbelio.blossom.config.LocalBroadcastManager;
 import com.melbelio.blossom.config.MySharedPreferences;
 import com.melbelio.blossom.config.UrlUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -180,7 +180,7 @@ public class WelcomeActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter();
         filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction(MESSAGE_RECEIVED_ACTION);
-        registerReceiver(mMessageReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, filter);
         mReceiverRegistered = true;
     }
 
@@ -194,7 +194,7 @@ public class WelcomeActivity extends BaseActivity {
     protected void onPause() {
         isForeground = false;
         if (mReceiverRegistered) {
-            unregisterReceiver(mMessageReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
             mReceiverRegistered = false;
         }
         super.onPause();
