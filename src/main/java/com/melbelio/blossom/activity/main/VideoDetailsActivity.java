@@ -157,7 +157,7 @@ public class VideoDetailsActivity extends BaseActivity {
     private String mNum = "0";
     /**
      * The list is still empty when fields are initialised, so this starts at 0. Later it is the
-     * page number sent by the main list's load-more. The reply popup also reuses it, and each path
+     * offset (skipNum) sent by the main list's load-more. The reply popup also reuses it, and each path
      * overwrites the other's value.
      */
     private int mIndex = mCommentData.size();
@@ -165,6 +165,8 @@ public class VideoDetailsActivity extends BaseActivity {
     private String PLid;
     private String PLusername;
     private String creattime;
+    private String PLcontent;
+    private String PLuserimg;
     //!  快进/快退 时间
     private int fastForwardPos = 0;
     private PopupWindow mPopupWindow;
@@ -270,15 +272,14 @@ public class VideoDetailsActivity extends BaseActivity {
         detilsCommentRecyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // The position is looked up in mColumnResult, the last result stored by
-                // getVideoDetailsComment. It also overwrites content and userimg, which the share
-                // popup later reads.
-                PLid = mColumnResult.get(position)._id;
-                PLuserid = mColumnResult.get(position).user_id;
-                PLusername = mColumnResult.get(position).usrername;
-                content = mColumnResult.get(position).content;
-                creattime = mColumnResult.get(position).createtime_cn;
-                userimg = mColumnResult.get(position).userimg;
+                // The position is looked up in mCommentData, the list the rows show. The comment's
+                // text and avatar go to their own fields, so the share keeps the video's.
+                PLid = mCommentData.get(position)._id;
+                PLuserid = mCommentData.get(position).user_id;
+                PLusername = mCommentData.get(position).usrername;
+                PLcontent = mCommentData.get(position).content;
+                creattime = mCommentData.get(position).createtime_cn;
+                PLuserimg = mCommentData.get(position).userimg;
                 switch (view.getId()) {
                     case R.id.details_dz:
                         ImageView mLike = view.findViewById(R.id.details_comment_islike);
@@ -714,7 +715,7 @@ public class VideoDetailsActivity extends BaseActivity {
                         if (mColumnResult.size() > 0) {
                             mCommentData.addAll(mColumnResult);
                             // After a full reload, mIndex becomes the number of comments received.
-                            // That value is the page number the next load-more request sends.
+                            // That value is the offset (skipNum) the next load-more request sends.
                             mIndex = mCommentData.size();
                             mCommenAdapter.notifyDataSetChanged();
                         } else {
@@ -754,11 +755,10 @@ public class VideoDetailsActivity extends BaseActivity {
                         }.getType();
                         List<CommentBean.ResultBean> mLoadMore = mGson.fromJson(jsonObject.getString("result"), lisType);
                         if (mLoadMore.size() > 0) {
-                            mCommentData.clear();
                             mCommentData.addAll(mLoadMore);
-                            // A non-empty page replaces the shown comments instead of appending to
-                            // them. The page index then advances by one.
-                            mIndex = mIndex + 1;
+                            // A non-empty page is appended to the shown comments. The offset then
+                            // becomes the number of comments shown.
+                            mIndex = mCommentData.size();
                             mCommenAdapter.loadMoreComplete();
                             mCommenAdapter.notifyDataSetChanged();
                         } else {
@@ -899,7 +899,7 @@ public class VideoDetailsActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 showToast("网络异常");
-                mCommenAdapter.loadMoreFail();
+                mAllCommenAdapter.loadMoreFail();
             }
 
             @Override
@@ -1161,7 +1161,7 @@ public class VideoDetailsActivity extends BaseActivity {
                         showToast("评论内容不可为空");
                     } else {
                         // mNum "0" posts a new comment on the video. Any other value posts a reply
-                        // to the comment selected in PLid and PLuserid.
+                        // to the comment selected in PLid.
                         if ("0".equals(mNum)) {
                             getAddComment(mEditText.getText().toString());
                         } else {
@@ -1228,7 +1228,7 @@ public class VideoDetailsActivity extends BaseActivity {
 
         private void getAddReplies(String content) {
             OkHttpUtils.get().url(
-                    UrlUtils.getAddRepliesUrl(PLid, PLuserid, getShardValue("nickname"), content, "", "", getShardValue("sid"))).build().execute(new StringCallback() {
+                    UrlUtils.getAddRepliesUrl(PLid, getShardValue("uid"), getShardValue("nickname"), content, "", "", getShardValue("sid"))).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                 }
@@ -1319,8 +1319,8 @@ public class VideoDetailsActivity extends BaseActivity {
             });
             // The header shows the comment last clicked in the main list, through the fields
             // copied in inEvent.
-            Glide.with((Context) mContext).load(userimg).apply(RequestOptions.errorOf(R.drawable.default_face).placeholder(R.drawable.default_face)).into(imageView);
-            comment.setText(content);
+            Glide.with((Context) mContext).load(PLuserimg).apply(RequestOptions.errorOf(R.drawable.default_face).placeholder(R.drawable.default_face)).into(imageView);
+            comment.setText(PLcontent);
             username.setText(PLusername);
             time.setText(creattime);
             // The request goes out before mAllCommenAdapter is assigned below. Its response
