@@ -381,7 +381,7 @@ public class ColumnVideoActivity extends BaseActivity {
     }
 
     /**
-     * Loads a later page. A non-empty page replaces the shown list with that page and advances
+     * Loads a later page. A non-empty page is appended to the shown list and advances
      * mIndex. An empty page, an error status or bad JSON leaves the list as it is and only ends
      * the load-more footer.
      */
@@ -406,7 +406,6 @@ public class ColumnVideoActivity extends BaseActivity {
                                 }.getType();
                                 List<ColumnListBean.ResultBean.ListBean> list = mGson.fromJson(object.getJSONObject("result").getJSONArray("list").toString(), listType);
                                 if (list.size() != 0) {
-                                    mColumnListData.clear();
                                     mColumnListData.addAll(list);
                                     mIndex++;
                                     mVideoColumnAdapter.notifyDataSetChanged();

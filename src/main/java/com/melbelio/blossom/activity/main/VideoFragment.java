@@ -294,7 +294,7 @@ public class VideoFragment extends BaseFragment {
                 bundle.putString("title", mBannerData.get(position).getTitle());
                 bundle.putString("content", mBannerData.get(position).getContent());
                 bundle.putString("actor", mBannerData.get(position).getPerformername());
-                bundle.putString("isyc", mBannerData.get(position).getIsyc());
+                bundle.putInt("isyc", Integer.parseInt(mBannerData.get(position).getIsyc()));
                 bundle.putString("userimg",mBannerData.get(position).getFirst_image());
                 openActivity(VideoDetailsActivity.class, bundle);
             }

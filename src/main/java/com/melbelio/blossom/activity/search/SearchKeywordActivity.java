@@ -210,8 +210,8 @@ public class SearchKeywordActivity extends BaseActivity {
                                 List<String> resultBeen = historyBean.result;
                                 if (!resultBeen.isEmpty() && resultBeen.size() > 0) {
                                     mHistoryData.addAll(resultBeen);
-                                    mHistoryAdapter.notifyDataSetChanged();
                                 }
+                                mHistoryAdapter.notifyDataSetChanged();
                             }
                         }
                     }

@@ -162,13 +162,13 @@ public class SearchListActivity extends BaseActivity {
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 // Position indexes the adapter's backing list directly. The detail screen reads
-                // desc as "content", performername as "actor" and first_image as "usrimg".
+                // desc as "content", performername as "actor" and first_image as "userimg".
                 bundle.putString("videoID", mColumnListData.get(position).ID);
                 bundle.putString("vid", mColumnListData.get(position).vid);
                 bundle.putString("title", mColumnListData.get(position).title);
                 bundle.putString("content", mColumnListData.get(position).desc);
                 bundle.putString("actor", mColumnListData.get(position).performername);
-                bundle.putString("usrimg", mColumnListData.get(position).first_image);
+                bundle.putString("userimg", mColumnListData.get(position).first_image);
                 openActivity(VideoDetailsActivity.class, bundle);
             }
         });
