@@ -278,7 +278,7 @@ public class DataActivity extends BaseActivity {
         dialog.showPopupWindow();
         OSSPlainTextAKSKCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(
                 "YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET");
-        OSS oss = new OSSClient(getApplicationContext(), "http://oss-cn-beijing.aliyuncs.com", credentialProvider);
+        OSS oss = new OSSClient(getApplicationContext(), System.getProperty("blossom.oss.endpoint", "http://oss-cn-beijing.aliyuncs.com"), credentialProvider);
         PutObjectRequest put = new PutObjectRequest("xyhk", object_name, file_name);
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
@@ -314,7 +314,11 @@ public class DataActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 Logger.d(response);
-                mHandler.sendEmptyMessage(0);
+                try {
+                    mHandler.sendEmptyMessage("200".equals(new JSONObject(response).getString("status")) ? 0 : 1);
+                } catch (JSONException e) {
+                    mHandler.sendEmptyMessage(1);
+                }
 
             }
         });
