@@ -569,12 +569,11 @@ public class PostDetailsActivity extends BaseActivity {
                                 Type type = new TypeToken<List<CommentBean.ResultBean>>() {
                                 }.getType();
                                 List<CommentBean.ResultBean> resultBean = mGson.fromJson(jsonObject.getString("result"), type);
-                                // A non-empty page replaces the current list and advances mIndex
-                                // by 1. An empty page ends loading more.
+                                // A non-empty page is appended and mIndex moves to the number of
+                                // comments shown. An empty page ends loading more.
                                 if (resultBean.size() > 0) {
-                                    mCommentData.clear();
                                     mCommentData.addAll(resultBean);
-                                    mIndex = mIndex + 1;
+                                    mIndex = mCommentData.size();
                                     mCommenAdapter.loadMoreComplete();
                                     mCommenAdapter.notifyDataSetChanged();
                                 } else {
@@ -594,12 +593,12 @@ public class PostDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Loads the next page of replies for the popup. Its URL comes from getVideoDetailsCommentUrl,
-     * while the other loads on this screen use getPostCommentUrl.
+     * Loads the next page of replies for the popup from the post comments, as the other loads on
+     * this screen do.
      */
     private void getLoadMore(String count, String id, String index) {
         OkHttpUtils.get()
-                .url(UrlUtils.getVideoDetailsCommentUrl(count, id, index, getShardValue("sid")))
+                .url(UrlUtils.getPostCommentUrl(count, id, index, getShardValue("sid")))
                 .build()
                 .execute(new StringCallback() {
                     @Override
