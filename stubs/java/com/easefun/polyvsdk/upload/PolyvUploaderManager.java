@@ -1,0 +1,9 @@
+/* Stand-in for the Polyv upload SDK's PolyvUploaderManager (an outside video-hosting service). */
+package com.easefun.polyvsdk.upload;
+
+public class PolyvUploaderManager {
+
+    public static PolyvUploader getPolyvUploader(String filePath, String title, String desc, String cataId) {
+        return new PolyvUploader(filePath, title, desc, cataId);
+    }
+}

@@ -1,0 +1,96 @@
+/*
+ * Stand-in for the Polyv VOD SDK's PolyvVideoViewListenerEvent (the real SDK needs native players;
+ * public here because the app casts its video view to it). It holds the listeners the screens set;
+ * the stand-in PolyvVideoView calls them.
+ */
+package com.easefun.polyvsdk.video;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.easefun.polyvsdk.video.listener.IPolyvOnAdvertisementEventListener2;
+import com.easefun.polyvsdk.video.listener.IPolyvOnGestureClickListener;
+import com.easefun.polyvsdk.video.listener.IPolyvOnGestureLeftDownListener;
+import com.easefun.polyvsdk.video.listener.IPolyvOnGestureLeftUpListener;
+import com.easefun.polyvsdk.video.listener.IPolyvOnGestureRightDownListener;
+import com.easefun.polyvsdk.video.listener.IPolyvOnGestureRightUpListener;
+import com.easefun.polyvsdk.video.listener.IPolyvOnGestureSwipeLeftListener;
+import com.easefun.polyvsdk.video.listener.IPolyvOnGestureSwipeRightListener;
+import com.easefun.polyvsdk.video.listener.IPolyvOnPreparedListener2;
+import com.easefun.polyvsdk.video.listener.IPolyvOnVideoPlayErrorListener2;
+import com.easefun.polyvsdk.video.listener.IPolyvOnVideoSRTPreparedListener;
+import com.easefun.polyvsdk.video.listener.IPolyvOnVideoStatusListener;
+import com.easefun.polyvsdk.video.listener.IPolyvOnVideoTimeoutListener;
+
+public class PolyvVideoViewListenerEvent extends FrameLayout {
+    protected IPolyvOnPreparedListener2 onPreparedListener;
+    protected IPolyvOnVideoTimeoutListener onVideoTimeoutListener;
+    protected IPolyvOnVideoStatusListener onVideoStatusListener;
+    protected IPolyvOnVideoPlayErrorListener2 onVideoPlayErrorListener;
+    protected IPolyvOnAdvertisementEventListener2 onAdvertisementEventListener;
+    protected IPolyvOnVideoSRTPreparedListener onVideoSRTPreparedListener;
+    protected IPolyvOnGestureLeftUpListener onGestureLeftUpListener;
+    protected IPolyvOnGestureLeftDownListener onGestureLeftDownListener;
+    protected IPolyvOnGestureRightUpListener onGestureRightUpListener;
+    protected IPolyvOnGestureRightDownListener onGestureRightDownListener;
+    protected IPolyvOnGestureSwipeLeftListener onGestureSwipeLeftListener;
+    protected IPolyvOnGestureSwipeRightListener onGestureSwipeRightListener;
+    protected IPolyvOnGestureClickListener onGestureClickListener;
+
+    public PolyvVideoViewListenerEvent(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setOnPreparedListener(IPolyvOnPreparedListener2 l) {
+        onPreparedListener = l;
+    }
+
+    public void setOnVideoTimeoutListener(IPolyvOnVideoTimeoutListener l) {
+        onVideoTimeoutListener = l;
+    }
+
+    public void setOnVideoStatusListener(IPolyvOnVideoStatusListener l) {
+        onVideoStatusListener = l;
+    }
+
+    public void setOnVideoPlayErrorListener(IPolyvOnVideoPlayErrorListener2 l) {
+        onVideoPlayErrorListener = l;
+    }
+
+    public void setOnAdvertisementEventListener(IPolyvOnAdvertisementEventListener2 l) {
+        onAdvertisementEventListener = l;
+    }
+
+    public void setOnVideoSRTPreparedListener(IPolyvOnVideoSRTPreparedListener l) {
+        onVideoSRTPreparedListener = l;
+    }
+
+    public void setOnGestureLeftUpListener(IPolyvOnGestureLeftUpListener l) {
+        onGestureLeftUpListener = l;
+    }
+
+    public void setOnGestureLeftDownListener(IPolyvOnGestureLeftDownListener l) {
+        onGestureLeftDownListener = l;
+    }
+
+    public void setOnGestureRightUpListener(IPolyvOnGestureRightUpListener l) {
+        onGestureRightUpListener = l;
+    }
+
+    public void setOnGestureRightDownListener(IPolyvOnGestureRightDownListener l) {
+        onGestureRightDownListener = l;
+    }
+
+    public void setOnGestureSwipeLeftListener(IPolyvOnGestureSwipeLeftListener l) {
+        onGestureSwipeLeftListener = l;
+    }
+
+    public void setOnGestureSwipeRightListener(IPolyvOnGestureSwipeRightListener l) {
+        onGestureSwipeRightListener = l;
+    }
+
+    public void setOnGestureClickListener(IPolyvOnGestureClickListener l) {
+        onGestureClickListener = l;
+    }
+}
