@@ -26,7 +26,7 @@ public class RecordAdapter extends BaseQuickAdapter<RecordBean.ResultBean, BaseV
 
         ImageView but = helper.getView(R.id.check_box);
 
-       // The icon follows the selection flag as it stands before this bind resets it.
+       // The icon follows the row's selection flag.
        if(item.isSelect()){
            but.setImageResource(R.drawable.chk_sel);
        }
@@ -48,16 +48,11 @@ public class RecordAdapter extends BaseQuickAdapter<RecordBean.ResultBean, BaseV
         // Clicks on the check box go to the adapter's child-click listener.
         helper.addOnClickListener(R.id.check_box);
 
-        // Both branches clear the flag, so after any rebind the item counts as unselected whatever
-        // isShow says.
+        // The selection flag is kept across rebinds; RecordActivity resets it when edit mode starts.
         if (item.isShow) {
             helper.getView(R.id.check_box).setVisibility(View.VISIBLE);
-            //标记位重置
-            item.setSelect(false);
         } else {
             helper.getView(R.id.check_box).setVisibility(View.GONE);
-            //标记位重置
-            item.setSelect(false);
         }
 
     }
