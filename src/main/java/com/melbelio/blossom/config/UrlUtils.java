@@ -8,7 +8,7 @@ import java.util.TreeMap;
 public class UrlUtils {
 
 
-    private static final String URL = "http://www.video-host.example/";
+    private static final String URL = System.getProperty("blossom.base.url", "http://www.video-host.example/");
 
     private static final String ShareUrl = "http://share.video-host.example/view/xyh/video_play.html?id=";//分享url
     private static final String PrivacyUrl = "http://www.video-host.example/apphtml/privacyPolicy?session_id=1547093028436";   //隐私协议
@@ -21,7 +21,7 @@ public class UrlUtils {
 
 
 
-    private static final String VersionUrl = "http://www.update-host.example:8023/xyhk/update.json";  //版本检查及跟新
+    private static final String VersionUrl = System.getProperty("blossom.version.url", "http://www.update-host.example:8023/xyhk/update.json");  //版本检查及跟新
 
     public static String getFilePath() {
         return FilePath;
