@@ -11,11 +11,11 @@ public class UrlUtils {
     private static final String URL = System.getProperty("blossom.base.url", "http://www.video-host.example/");
 
     private static final String ShareUrl = "http://share.video-host.example/view/xyh/video_play.html?id=";//分享url
-    private static final String PrivacyUrl = "http://www.video-host.example/apphtml/privacyPolicy?session_id=1547093028436";   //隐私协议
-    private static final String AgreementUsUrl = "http://www.video-host.example/apphtml/userAgreement?session_id=1547093028436";   //用户协议
-    private static final String AboutUsUrl = "http://www.video-host.example/apphtml/aboutUs?session_id=1547093028436";        //关于我们
+    private static final String PrivacyUrl = URL + "apphtml/privacyPolicy?session_id=1547093028436";   //隐私协议
+    private static final String AgreementUsUrl = URL + "apphtml/userAgreement?session_id=1547093028436";   //用户协议
+    private static final String AboutUsUrl = URL + "apphtml/aboutUs?session_id=1547093028436";        //关于我们
 
-    private static final String DelURL = "http://www.video-host.example/vb/deletehistory?"; //删除接口
+    private static final String DelURL = URL + "vb/deletehistory?"; //删除接口
     private static final String FilePath = Environment.getExternalStorageDirectory().getPath() + "/Xyhk"; //文件存储路径
 
 
