@@ -74,7 +74,6 @@ public class WebViewActivity extends BaseActivity {
         webView.getSettings().setSupportZoom(false);//是否支持缩放
         webView.getSettings().setSupportMultipleWindows(true);//是否支持多窗口
         webView.getSettings().setBuiltInZoomControls(false);//是否设置缩放机制(隐藏控制)
-        webView.getSettings().setAppCacheEnabled(false);//设置是否使用缓存
         webView.getSettings().setUseWideViewPort(false);//设置是否让html填满屏幕
         // Images stay blocked until onPageFinished unblocks them, so the text renders first.
         webView.getSettings().setBlockNetworkImage(true);    //页面加载完成前先不加载网络图片

@@ -148,6 +148,11 @@ public class CenterFragment extends BaseFragment {
             } else {
                 centerUserProfile.setText(mSignature);
             }
+        } else {
+            centerUserNickname.setText(R.string.me_login_hint);
+            centerUserProfile.setText("");
+            centerHead.setImageResource(R.drawable.default_face);
+            sysNum.setVisibility(View.GONE);
         }
     }
 
