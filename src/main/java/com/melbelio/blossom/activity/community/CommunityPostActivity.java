@@ -178,9 +178,7 @@ public class CommunityPostActivity extends BaseActivity {
                         if (mPostData.size() - 1 == 8 && mPostData.get(mPostData.size() - 1).image != null) {
                             mPostData.add(new PostContentBean(false, null, null));
                         }
-                        if (mImgFiles.size() == 1) {
-                            mImgFiles.clear();
-                        }
+                        mImgFiles.remove(mPostData.get(position).image);
                         mPostData.remove(position);
                         mPostContentAdapter.notifyDataSetChanged();
                     }
@@ -437,7 +435,7 @@ public class CommunityPostActivity extends BaseActivity {
         number = 1;
         // 创建OSSClient实例
         OSSPlainTextAKSKCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider("YOUR_OSS_ACCESS_KEY_ID", "YOUR_OSS_ACCESS_KEY_SECRET");
-        OSS oss = new OSSClient(getApplicationContext(), "http://oss-cn-beijing.aliyuncs.com", credentialProvider);
+        OSS oss = new OSSClient(getApplicationContext(), System.getProperty("blossom.oss.endpoint", "http://oss-cn-beijing.aliyuncs.com"), credentialProvider);
 
 
         // 构造上传请求

@@ -97,6 +97,7 @@ public class RecordVideoActivity extends BaseActivity {
     ButterKnife.bind(this);
     initView();
     initEvent();
+    initJurisdiction();
   }
 
   private void initView() {
@@ -157,6 +158,7 @@ public class RecordVideoActivity extends BaseActivity {
           case R.id.main_press_control:
             switch (action) {
               case MotionEvent.ACTION_DOWN:
+                isCancel = false;
                 mediaUtils.record();
                 startView();
                 bool = true;
