@@ -219,8 +219,10 @@ public class MyCollectionActivity extends BaseActivity
                                 }
                                 else
                                 {
-                                    // An empty first page leaves the current rows and mIndex
-                                    // unchanged and only closes the header.
+                                    // An empty first page empties the list (nothing is collected
+                                    // any more); mIndex stays unchanged.
+                                    mColumnListData.clear();
+                                    mVideoColumnAdapter.notifyDataSetChanged();
                                     myCollectRefresh.finishRefreshing();
                                 }
                             }

@@ -196,8 +196,8 @@ public class RecordActivity extends BaseActivity {
                                 Type type = new TypeToken<List<RecordBean.ResultBean>>() {
                                 }.getType();
                                 List<RecordBean.ResultBean> mData = mGson.fromJson(object.getString("result"), type);
-                                // An empty result leaves the current rows in place rather than
-                                // clearing them. mIndex is also left unchanged in that case.
+                                // An empty result empties the list (no history is left). mIndex
+                                // is left unchanged in that case.
                                 if (mData.size() != 0) {
                                     mColumnListData.clear();
                                     mColumnListData.addAll(mData);
@@ -207,6 +207,8 @@ public class RecordActivity extends BaseActivity {
                                     mVideoColumnAdapter.notifyDataSetChanged();
                                     centerRecordRefresh.finishRefreshing();
                                 } else {
+                                    mColumnListData.clear();
+                                    mVideoColumnAdapter.notifyDataSetChanged();
                                     centerRecordRefresh.finishRefreshing();
                                 }
                             } else {
@@ -360,7 +362,7 @@ public class RecordActivity extends BaseActivity {
 
     private void getDel(String vsids) {
         // A TreeMap iterates keys in sorted order, so getDelUrl receives session_id before vsids.
-        Map<String, Object> mParams = new TreeMap<>();
+        TreeMap<String, String> mParams = new TreeMap<>();
         mParams.put("vsids", vsids);
         mParams.put("session_id", getShardValue("sid"));
         OkHttpUtils

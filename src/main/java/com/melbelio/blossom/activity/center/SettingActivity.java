@@ -88,7 +88,7 @@ public class SettingActivity extends BaseActivity {
     /**
      * Download source of the update package, used when the user confirms the update dialog.
      */
-    private String mAppUrl="http://downloads.example:8023/xyhk/xyhk.apk";
+    private String mAppUrl=System.getProperty("blossom.apk.url", "http://downloads.example:8023/xyhk/xyhk.apk");
     private PopupWindow mPopupWindow;
     private HorizontalProgressBar mProgressBar;
     private TextView mTvTitle;
@@ -188,8 +188,8 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.setting_update:
                 // Disabled before the request so repeated taps can't start parallel checks; it is
-                // re-enabled on network error, on "already latest", and whenever the popup is
-                // dismissed.
+                // re-enabled on network error, on "already latest", on an unusable answer, and
+                // whenever the popup is dismissed.
                 settingUpdate.setClickable(false);
                 showLoadingDialog();
                 getVersionName();
@@ -224,10 +224,13 @@ public class SettingActivity extends BaseActivity {
                             showToast("当前已是最新版本");
                             settingUpdate.setClickable(true);
                         }
+                    } else {
+                        settingUpdate.setClickable(true);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    settingUpdate.setClickable(true);
                 }
             }
         });
