@@ -1,0 +1,90 @@
+package com.melbelio.blossom.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.melbelio.blossom.R;
+import com.melbelio.blossom.TestSupport;
+import com.melbelio.blossom.activity.center.FabulousActivity;
+import com.melbelio.blossom.activity.center.MessageCommentActivity;
+import com.melbelio.blossom.activity.center.MyMessageActivity;
+import com.melbelio.blossom.activity.center.SystemActivity;
+import com.melbelio.blossom.activity.center.WebViewActivity;
+import com.melbelio.blossom.activity.community.MyFansJushActivity;
+import com.melbelio.blossom.activity.main.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** J29 the message hub and its lists, clear-all; a system message opening its page. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.reset();
+    }
+
+    @Test
+    public void theHubOpensEachListAndClearsAll() {
+        TestSupport.login("13800000001", "123456");
+        ActivityController<MainActivity> controller = Me.tab();
+        MainActivity main = controller.get();
+        View badge = main.findViewById(R.id.sys_num);
+        TestSupport.waitFor("badge", () -> badge.getVisibility() == View.VISIBLE);
+        Me.click(main, R.id.center_msg);
+        MyMessageActivity hub = Me.next(main, MyMessageActivity.class);
+        int comments = Integer.parseInt(Me.text(hub, R.id.my_message_comment_num));
+        int likes = Integer.parseInt(Me.text(hub, R.id.my_message_like_num));
+        assertTrue(comments > 1 && likes > 1);
+
+        Me.click(hub, R.id.my_message_comment);
+        FabulousActivity received = Me.next(hub, FabulousActivity.class);
+        TestSupport.waitFor("received comments", () -> Me.count(received, R.id.fabulous_recycler_view) == comments);
+        Me.click(hub, R.id.my_message_like);
+        MessageCommentActivity liked = Me.next(hub, MessageCommentActivity.class);
+        TestSupport.waitFor("received likes", () -> Me.count(liked, R.id.comment_recycler_view) == likes);
+        Me.click(hub, R.id.my_message_fans);
+        MyFansJushActivity fans = Me.next(hub, MyFansJushActivity.class);
+        TestSupport.waitFor("fans", () -> Me.count(fans, R.id.fans_recycler_view) == 2);
+        Me.click(hub, R.id.my_message_system);
+        SystemActivity system = Me.next(hub, SystemActivity.class);
+        TestSupport.waitFor("system messages", () -> Me.count(system, R.id.system_recycler_view) == 2);
+
+        Me.click(hub, R.id.my_message_clear);
+        TestSupport.waitFor("counts cleared", () -> "0".equals(Me.text(hub, R.id.my_message_comment_num)));
+        assertEquals("0", Me.text(hub, R.id.my_message_like_num));
+        assertEquals("清空成功", ShadowToast.getTextOfLatestToast());
+
+        // back on the Me tab the badge is gone
+        controller.pause().stop().start().resume();
+        TestSupport.waitFor("badge gone", () -> badge.getVisibility() == View.GONE);
+        TestSupport.settle();
+    }
+
+    @Test
+    public void aSystemMessageOpensItsPage() {
+        SystemActivity system = Robolectric.buildActivity(SystemActivity.class).setup().get();
+        TestSupport.waitFor("system messages", () -> Me.count(system, R.id.system_recycler_view) == 2);
+        Me.tapFirstRow(system, R.id.system_recycler_view);
+        Intent intent = Me.started(system, WebViewActivity.class);
+        String url = intent.getExtras().getString("url");
+        assertTrue(url, url.endsWith("/apphtml/privacyPolicy"));
+
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView web = page.findViewById(R.id.function_web_view);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        assertEquals(View.GONE, page.findViewById(R.id.function_load_view).getVisibility());
+    }
+}
