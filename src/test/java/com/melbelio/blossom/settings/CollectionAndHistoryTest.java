@@ -1,0 +1,109 @@
+package com.melbelio.blossom.settings;
+
+import static com.melbelio.blossom.settings.Me.call;
+import static com.melbelio.blossom.settings.Me.click;
+import static com.melbelio.blossom.settings.Me.texts;
+import static com.melbelio.blossom.settings.Me.waitToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.melbelio.blossom.R;
+import com.melbelio.blossom.TestSupport;
+import com.melbelio.blossom.activity.center.MyCollectionActivity;
+import com.melbelio.blossom.activity.center.RecordActivity;
+import com.melbelio.blossom.activity.main.VideoDetailsActivity;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J31 my collection, J32 watch history with delete. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionAndHistoryTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.reset();
+        TestSupport.login("13800000001", "123456");
+    }
+
+    @Test
+    public void collectionListsLoadsMoreOpensAVideoAndEmptiesWhenNothingIsLeft() throws Exception {
+        for (String id : new String[]{"1", "2", "3"}) {
+            call("collection/add", "vsid", id);
+        }
+        MyCollectionActivity screen = Me.open(R.id.center_collection, MyCollectionActivity.class);
+        RecyclerView list = screen.findViewById(R.id.my_collect_recycler_view);
+        TestSupport.waitFor("three collected", () -> list.getAdapter().getItemCount() == 3);
+        assertEquals(Arrays.asList("老街故事", "周末去哪儿", "城市美食地图"), texts(list, R.id.collection_item_title));
+
+        Me.drag(screen.findViewById(R.id.my_collect_refresh), false);
+        waitToast("没有更多数据了");
+        assertEquals(3, texts(list, R.id.collection_item_title).size());
+
+        click(Me.row(list, 1));
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VideoDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        Bundle extras = intent.getExtras();
+        assertEquals("2", extras.getString("videoID"));
+        assertEquals("pv0002", extras.getString("vid"));
+        assertEquals("周末去哪儿", extras.getString("title"));
+        assertEquals("周末去哪儿，节目简介", extras.getString("content"));
+        assertEquals("张伟", extras.getString("actor"));
+        assertEquals(1, extras.getInt("isyc", -1));
+        assertEquals("http://127.0.0.1:" + TestSupport.server().port() + "/img/v/2.jpg", extras.getString("userimg"));
+
+        // un-collected elsewhere: a pull-to-refresh shows the empty list, not the old rows
+        for (String id : new String[]{"1", "2", "3"}) {
+            call("collection/delete", "id", id);
+        }
+        Me.drag(screen.findViewById(R.id.my_collect_refresh), true);
+        TestSupport.waitFor("empty list", () -> texts(list, R.id.collection_item_title).isEmpty());
+    }
+
+    @Test
+    public void historyDeletesTheTickedRows() throws Exception {
+        for (String id : new String[]{"1", "2", "3"}) {
+            call("vb/addvb", "vid", id);
+        }
+        RecordActivity screen = Me.open(R.id.center_record, RecordActivity.class);
+        RecyclerView list = screen.findViewById(R.id.center_record_list);
+        TestSupport.waitFor("three watched", () -> texts(list, R.id.record_title).size() == 3);
+
+        TextView edit = screen.findViewById(R.id.record_choice);
+        click(edit);
+        assertEquals("完成", edit.getText().toString());
+        click(Me.row(list, 0).findViewById(R.id.check_box));
+        click(Me.row(list, 2).findViewById(R.id.check_box));
+        list.getAdapter().notifyDataSetChanged();
+        Me.row(list, 0); // rebound: the ticks stay
+        click(edit);
+        assertEquals("编辑", edit.getText().toString());
+        TestSupport.settle();
+        assertEquals(Collections.singletonList("周末去哪儿"), texts(list, R.id.record_title));
+
+        String left = call("vb/vediohistory", "pageSize", "50");
+        assertTrue(left, left.contains("\"ID\":\"2\"") && !left.contains("\"ID\":\"1\"") && !left.contains("\"ID\":\"3\""));
+    }
+
+    @Test
+    public void emptyHistoryHasNothingToEdit() {
+        RecordActivity screen = Me.open(R.id.center_record, RecordActivity.class);
+        TestSupport.settle();
+        TextView edit = screen.findViewById(R.id.record_choice);
+        click(edit);
+        waitToast("暂无可编辑项");
+        assertEquals("编辑", edit.getText().toString());
+        assertTrue(texts(screen.findViewById(R.id.center_record_list), R.id.record_title).isEmpty());
+    }
+}
