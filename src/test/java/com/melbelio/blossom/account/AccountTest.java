@@ -1,0 +1,174 @@
+package com.melbelio.blossom.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.melbelio.blossom.R;
+import com.melbelio.blossom.TestSupport;
+import com.melbelio.blossom.activity.center.ChangePsdActivity;
+import com.melbelio.blossom.activity.login.LoginActivity;
+import com.melbelio.blossom.activity.login.RegisterActivity;
+import com.melbelio.blossom.activity.login.WelcomeActivity;
+import com.melbelio.blossom.activity.main.MainActivity;
+import com.melbelio.blossom.config.MySharedPreferences;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J4 log in, J5 register, J6 reset the password, J2 auto-login on start. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.reset();
+    }
+
+    static String pref(String key) {
+        return MySharedPreferences.getValueByKey(RuntimeEnvironment.getApplication(), key);
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitToast(String text) {
+        TestSupport.waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static <T extends Activity> T open(Activity from, int id, Class<T> kind) {
+        click(from, id);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(kind.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(kind, intent).setup().get();
+    }
+
+    /** Asks for the SMS code on the screen and answers with the one the server logged. */
+    private static void captcha(Activity activity, int link, int phoneId, int codeId, String phone) {
+        type(activity, phoneId, phone);
+        click(activity, link);
+        waitToast("验证码已发送");
+        assertFalse(activity.findViewById(link).isClickable());
+        type(activity, codeId, TestSupport.server().codeFor(phone));
+    }
+
+    @Test
+    public void logInWithAWrongThenTheRightPassword() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertNotNull("a session id is made when none is stored", pref("sid"));
+        type(login, R.id.login_phone, "13800000001");
+        type(login, R.id.login_pwd, "000000");
+        click(login, R.id.login_btn);
+        waitToast("密码错误");
+        assertNull(pref("islogin"));
+        assertFalse(login.isFinishing());
+
+        type(login, R.id.login_pwd, "123456");
+        click(login, R.id.login_btn);
+        TestSupport.waitFor("login finishes", login::isFinishing);
+        assertEquals("islogin", pref("islogin"));
+        assertEquals("10001", pref("uid"));
+        assertEquals("cat10001", pref("pyqcurid"));
+        assertEquals("小花", pref("nickname"));
+        assertEquals("爱看纪录片", pref("SIGNATURE"));
+        assertTrue(pref("HEAD_IMG").endsWith("img/head/10001.png"));
+        assertEquals("13800000001", pref("name"));
+        assertEquals("123456", pref("password"));
+    }
+
+    @Test
+    public void registerFromTheLoginScreenWithTheSmsCode() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        RegisterActivity register = open(login, R.id.login_register, RegisterActivity.class);
+        captcha(register, R.id.get_captcha, R.id.register_phone, R.id.register_captcha, "13900000009");
+        TextView link = register.findViewById(R.id.get_captcha);
+        assertTrue(link.getText().toString().matches("\\(\\d+\\)秒后重发"));
+        type(register, R.id.register_pwd, "abcdef");
+        click(register, R.id.register_btn);
+        assertEquals("请勾选用户协议", ShadowToast.getTextOfLatestToast());
+        click(register, R.id.register_remember_icon);
+        click(register, R.id.register_btn);
+        TestSupport.waitFor("register finishes", register::isFinishing);
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        TestSupport.login("13900000009", "abcdef");
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(link.isClickable());
+        assertEquals(register.getString(R.string.get_captcha), link.getText().toString());
+    }
+
+    @Test
+    public void registerRefusesAnEmptyField() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.register_phone, "13900000009");
+        type(register, R.id.register_pwd, "abcdef");
+        click(register, R.id.register_remember_icon);
+        click(register, R.id.register_btn);
+        assertEquals("请填写必填项信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(register.findViewById(R.id.register_btn).isClickable());
+    }
+
+    @Test
+    public void resetThePasswordFromTheLoginScreen() {
+        TestSupport.login("13800000001", "123456");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ChangePsdActivity reset = open(login, R.id.login_forget, ChangePsdActivity.class);
+        captcha(reset, R.id.change_get_captcha, R.id.change_phone, R.id.change_captcha, "13800000001");
+        type(reset, R.id.change_pwd, "654321");
+        click(reset, R.id.change_psd_btn);
+        TestSupport.waitFor("reset finishes", reset::isFinishing);
+        assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("654321", pref("password"));
+        TestSupport.login("13800000001", "654321");
+
+        // another account's new password is not kept for the stored phone's auto-login
+        reset = open(login, R.id.login_forget, ChangePsdActivity.class);
+        captcha(reset, R.id.change_get_captcha, R.id.change_phone, R.id.change_captcha, "13800000002");
+        type(reset, R.id.change_pwd, "777777");
+        click(reset, R.id.change_psd_btn);
+        TestSupport.waitFor("second reset finishes", reset::isFinishing);
+        assertEquals("654321", pref("password"));
+    }
+
+    private WelcomeActivity startWith(String name, String password) {
+        MySharedPreferences.save(RuntimeEnvironment.getApplication(), "name", name);
+        MySharedPreferences.save(RuntimeEnvironment.getApplication(), "password", password);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        TestSupport.waitFor("welcome moves on", welcome::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        return welcome;
+    }
+
+    @Test
+    public void autoLoginOnStart() {
+        startWith("13800000002", "123456");
+        assertEquals("islogin", pref("islogin"));
+        assertEquals("10002", pref("uid"));
+        assertEquals("阿明", pref("nickname"));
+
+        startWith("13800000002", "000000");
+        assertNull("-4 leaves it logged out", pref("islogin"));
+    }
+}
