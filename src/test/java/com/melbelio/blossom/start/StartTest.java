@@ -67,7 +67,7 @@ public class StartTest {
 
     @Test
     public void aLiveWelcomeScreenIsNotStartedTwice() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(GuideActivity.class.getName(), next(Robolectric.buildActivity(SplashActivity.class).setup().get()).getComponent().getClassName());
         Robolectric.buildActivity(WelcomeActivity.class).create().start().resume();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNull(next(splash));

@@ -29,12 +29,12 @@ public class AppManager {
     }
 
     /**
-     * The live instance of the given class, or null when none is open.
+     * The newest live instance of the given class, or null when none is open.
      */
     public Activity getActivity(Class<?> cls) {
-        for (Activity activity : activities) {
-            if (activity.getClass().equals(cls)) {
-                return activity;
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (activities.get(i).getClass().equals(cls)) {
+                return activities.get(i);
             }
         }
         return null;
