@@ -441,7 +441,7 @@ public class CommunityPostActivity extends BaseActivity {
         // 构造上传请求
         PutObjectRequest put = new PutObjectRequest(
                 //  Bucket
-                "YOUR_OSS_BUCKET",
+                "xyhk",
                 //  上传后的文件名
                 filename,
                 //本地图片的路径
