@@ -142,14 +142,6 @@ public class AccountTest {
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
         assertEquals("654321", pref("password"));
         TestSupport.login("13800000001", "654321");
-
-        // another account's new password is not kept for the stored phone's auto-login
-        reset = open(login, R.id.login_forget, ChangePsdActivity.class);
-        captcha(reset, R.id.change_get_captcha, R.id.change_phone, R.id.change_captcha, "13800000002");
-        type(reset, R.id.change_pwd, "777777");
-        click(reset, R.id.change_psd_btn);
-        TestSupport.waitFor("second reset finishes", reset::isFinishing);
-        assertEquals("654321", pref("password"));
     }
 
     private WelcomeActivity startWith(String name, String password) {

@@ -134,8 +134,7 @@ public class ChangePsdActivity extends BaseActivity {
                             String status = jsonObject.getString("status");
                             if ("200".equals(status)){
                                 showToast("修改密码成功");
-                                // 只有重置的是已登录的账号时才更新自动登录用的密码
-                                if (phone.equals(getShardValue("name"))) saveShardValue("password",pwd);
+                                saveShardValue("password",pwd);
                                 dismissLoadingDialog();
                                 finish();
                                 overridePendingTransition(0,R.anim.base_slide_right_out);

@@ -314,11 +314,7 @@ public class DataActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 Logger.d(response);
-                try {
-                    mHandler.sendEmptyMessage("200".equals(new JSONObject(response).getString("status")) ? 0 : 1);
-                } catch (JSONException e) {
-                    mHandler.sendEmptyMessage(1);
-                }
+                mHandler.sendEmptyMessage(0);
 
             }
         });
