@@ -1,0 +1,122 @@
+package com.melbelio.blossom.community;
+
+import static com.melbelio.blossom.community.Community.at;
+import static com.melbelio.blossom.community.Community.click;
+import static com.melbelio.blossom.community.Community.count;
+import static com.melbelio.blossom.community.Community.next;
+import static com.melbelio.blossom.community.Community.row;
+import static com.melbelio.blossom.community.Community.text;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.melbelio.blossom.R;
+import com.melbelio.blossom.TestSupport;
+import com.melbelio.blossom.activity.community.PostDetailsActivity;
+import com.melbelio.blossom.activity.login.LoginActivity;
+import com.melbelio.blossom.activity.main.MainActivity;
+import com.melbelio.blossom.activity.search.SearchPostListActivity;
+import com.melbelio.blossom.bean.PostListBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J19 hot and followed feeds, J20 like, J21 delete, J22 post search. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityFeedTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.reset();
+    }
+
+    private static RecyclerView feed(MainActivity main) {
+        return main.findViewById(R.id.fragment_community_view);
+    }
+
+    /** Taps a feed tab and waits for the posts it loads. */
+    private static void reload(MainActivity main, int tab, int posts) {
+        click(main, tab);
+        TestSupport.waitFor(posts + " posts", () -> count(feed(main)) == posts && at(feed(main), 0, R.id.post_tv_content) != null);
+    }
+
+    @Test
+    public void hotAndFollowedFeeds() {
+        MainActivity main = Community.tab();
+        assertEquals("大家好，第一次发帖", at(feed(main), 5, R.id.post_tv_content));
+
+        click(main, R.id.post_btn_attention);
+        TestSupport.settle();
+        assertEquals("登陆后可查看您关注的内容", at(feed(main), 0, R.id.list_empty_text));
+        click(main, R.id.fragment_community_edt);
+        next(main, LoginActivity.class);
+
+        TestSupport.login("13800000003", "123456");  // 老周 follows 小花 and 阿明
+        reload(main, R.id.post_btn_attention, 5);
+        assertEquals("今天的晚霞", at(feed(main), 2, R.id.post_tv_content));
+    }
+
+    @Test
+    public void likeAndUnlikeAPost() {
+        TestSupport.login("13800000001", "123456");
+        MainActivity main = Community.tab();
+        for (String likes : new String[]{"1", "0"}) {
+            click(row(feed(main), 0), R.id.post_btn_like);
+            assertEquals(likes, at(feed(main), 0, R.id.post_tv_like));
+            reload(main, R.id.post_btn_hot, 6);
+            assertEquals("as the server keeps it", likes, at(feed(main), 0, R.id.post_tv_like));
+        }
+    }
+
+    @Test
+    public void deleteAnOwnPost() {
+        TestSupport.login("13800000001", "123456");
+        MainActivity main = Community.tab();
+        assertEquals(View.GONE, row(feed(main), 0).findViewById(R.id.post_tv_del).getVisibility());
+        assertEquals("做了一道家乡菜", at(feed(main), 1, R.id.post_tv_content));
+        click(row(feed(main), 1), R.id.post_tv_del);
+        click(Community.popup(), R.id.delete_confirm);
+        assertEquals(5, count(feed(main)));
+        TestSupport.settle();
+        reload(main, R.id.post_btn_hot, 5);
+        assertEquals("老房子", at(feed(main), 1, R.id.post_tv_content));
+    }
+
+    @Test
+    public void searchPostsAndAnEmptyKeyword() {
+        TestSupport.login("13800000001", "123456");
+        MainActivity main = Community.tab();
+        click(main, R.id.fragment_community_edt);
+        SearchPostListActivity search = next(main, SearchPostListActivity.class);
+        RecyclerView list = search.findViewById(R.id.search_post_list);
+        EditText box = search.findViewById(R.id.search_post_edt);
+
+        box.setText("  ");
+        click(search, R.id.search_post_search);
+        assertEquals("请输入关键词", ShadowToast.getTextOfLatestToast());
+        TestSupport.settle();
+        assertEquals("", at(list, 0, R.id.list_empty_text));
+
+        box.setText("阿明");  // his nickname
+        click(search, R.id.search_post_search);
+        TestSupport.waitFor("his posts", () -> count(list) == 2 && at(list, 0, R.id.post_tv_content) != null);
+        assertEquals("黄山日出", at(list, 1, R.id.post_tv_content));
+        Community.pullUp(search.findViewById(R.id.search_post_refresh));
+        TestSupport.waitFor("skipNum 2 gives nothing more", () -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, count(list));
+
+        row(list, 1).performClick();
+        PostDetailsActivity details = next(search, PostDetailsActivity.class);
+        assertEquals("p2", ((PostListBean.PostItem) details.getIntent().getSerializableExtra("post")).ltrendsId);
+
+        box.setText("没有这样的帖子");
+        click(search, R.id.search_post_search);
+        TestSupport.waitFor("no results", () -> at(list, 0, R.id.list_empty_text) != null);
+        assertEquals("暂无相关内容", at(list, 0, R.id.list_empty_text));
+    }
+}

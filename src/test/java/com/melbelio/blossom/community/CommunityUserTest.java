@@ -1,0 +1,98 @@
+package com.melbelio.blossom.community;
+
+import static com.melbelio.blossom.community.Community.at;
+import static com.melbelio.blossom.community.Community.click;
+import static com.melbelio.blossom.community.Community.count;
+import static com.melbelio.blossom.community.Community.next;
+import static com.melbelio.blossom.community.Community.row;
+import static com.melbelio.blossom.community.Community.text;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.melbelio.blossom.R;
+import com.melbelio.blossom.TestSupport;
+import com.melbelio.blossom.activity.community.MyFansActivity;
+import com.melbelio.blossom.activity.community.MyFollowActivity;
+import com.melbelio.blossom.activity.community.PostCenterActivity;
+import com.melbelio.blossom.activity.main.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J23 a user's page, J24 fans and following lists. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityUserTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.reset();
+        TestSupport.login("13800000001", "123456");  // 小花 follows 阿明; 阿明 and 老周 follow her
+    }
+
+    /** A user's page opened from the feed: 阿明's by his avatar on row 0, her own by "my". */
+    private static PostCenterActivity page(boolean own) {
+        MainActivity main = Community.tab();
+        click(own ? main.getWindow().getDecorView() : row(main.findViewById(R.id.fragment_community_view), 0),
+                own ? R.id.fragment_community_my : R.id.post_iv_head);
+        PostCenterActivity page = next(main, PostCenterActivity.class);
+        TestSupport.waitFor("profile", () -> (own ? "小花" : "阿明").equals(text(page, R.id.post_center_name)));
+        return page;
+    }
+
+    private static RecyclerView list(Activity screen, int id, Class<? extends Activity> kind) {
+        click(screen, id);
+        RecyclerView list = next(screen, kind).findViewById(R.id.fans_recycler_view);
+        TestSupport.waitFor("rows", () -> at(list, 0, R.id.fans_tv_name) != null);
+        return list;
+    }
+
+    @Test
+    public void aUsersPageWithAllAndOriginalPostsAndFollow() {
+        PostCenterActivity page = page(false);
+        RecyclerView posts = page.findViewById(R.id.post_center_list);
+        TestSupport.waitFor("all posts", () -> count(posts) == 2);
+        assertEquals("已关注", text(page, R.id.post_center_att));
+        assertEquals("2", text(page, R.id.post_center_fan_num));
+        assertEquals("黄山日出", at(posts, 1, R.id.post_tv_content));
+
+        ((TabLayout) page.findViewById(R.id.post_center_tab)).getTabAt(1).select();
+        TestSupport.waitFor("original posts only", () -> count(posts) == 1);
+        assertEquals("周末去爬山了，风景不错", at(posts, 0, R.id.post_tv_content));
+
+        click(page, R.id.post_center_att);
+        assertEquals("+  关注", text(page, R.id.post_center_att));
+        TestSupport.settle();
+        assertEquals("not followed any more", "关注", text(page(false), R.id.post_center_att));
+    }
+
+    @Test
+    public void fansAndFollowingListsWithAFollowToggle() {
+        PostCenterActivity own = page(true);
+        assertEquals(View.GONE, own.findViewById(R.id.post_center_att).getVisibility());
+        RecyclerView fans = list(own, R.id.btn_fans, MyFansActivity.class);
+        assertEquals("老周", at(fans, 0, R.id.fans_tv_name));
+        assertEquals("+  关注", at(fans, 0, R.id.fand_tv_follow));
+        assertEquals("已关注", at(fans, 1, R.id.fand_tv_follow));
+        click(row(fans, 0), R.id.fand_tv_follow);
+        assertEquals("已关注", at(fans, 0, R.id.fand_tv_follow));
+        TestSupport.settle();
+
+        RecyclerView follows = list(own, R.id.btn_follow, MyFollowActivity.class);
+        assertEquals("the new follow comes first", "老周", at(follows, 0, R.id.fans_tv_name));
+        click(row(follows, 1), R.id.fand_tv_follow);
+        assertEquals("+  关注", at(follows, 1, R.id.fand_tv_follow));
+        TestSupport.settle();
+        assertEquals("阿明 unfollowed", 1, count(list(own, R.id.btn_follow, MyFollowActivity.class)));
+
+        click(own, R.id.btn_fans);
+        assertEquals("我的粉丝", text(next(own, MyFansActivity.class), R.id.fans_title));
+        click(own, R.id.btn_follow);
+        assertEquals("我的关注", text(next(own, MyFollowActivity.class), R.id.fans_title));
+    }
+}

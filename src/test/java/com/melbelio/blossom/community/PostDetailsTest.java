@@ -1,0 +1,100 @@
+package com.melbelio.blossom.community;
+
+import static com.melbelio.blossom.community.Community.at;
+import static com.melbelio.blossom.community.Community.click;
+import static com.melbelio.blossom.community.Community.count;
+import static com.melbelio.blossom.community.Community.next;
+import static com.melbelio.blossom.community.Community.popup;
+import static com.melbelio.blossom.community.Community.row;
+import static com.melbelio.blossom.community.Community.text;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.melbelio.blossom.R;
+import com.melbelio.blossom.TestSupport;
+import com.melbelio.blossom.activity.community.PostDetailsActivity;
+import com.melbelio.blossom.activity.main.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J25 a post's details: comments, a new comment, replies, a reply, a comment like, the author. */
+@RunWith(RobolectricTestRunner.class)
+public class PostDetailsTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.reset();
+        TestSupport.login("13800000002", "123456");  // 阿明, who follows 小花
+    }
+
+    /** 小花's first post (the last in the feed), opened from the Community tab, its comments shown. */
+    private static RecyclerView open() {
+        MainActivity main = Community.tab();
+        row(main.findViewById(R.id.fragment_community_view), 5).performClick();
+        RecyclerView list = next(main, PostDetailsActivity.class).findViewById(R.id.post_details_comment_list);
+        TestSupport.waitFor("comments", () -> at(list, 1, R.id.details_comment) != null);
+        return list;
+    }
+
+    private static void send(String text) {
+        ((EditText) popup().findViewById(R.id.ed_input)).setText(text);
+        assertEquals((300 - text.length()) + "字", text(popup(), R.id.tv_num));
+        click(popup(), R.id.btn_send);
+        TestSupport.waitFor("评论成功", () -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void commentsANewCommentALikeAndFollowingTheAuthor() {
+        RecyclerView list = open();
+        View details = list.getRootView();
+        assertEquals("大家好，第一次发帖", text(details, R.id.post_details_content));
+        assertEquals("小花 :  谢谢", at(list, 1, R.id.details_comment_commentary_one));
+
+        click(details, R.id.post_details_btn_comment);
+        send("写得真好");
+        TestSupport.waitFor("new comment first", () -> count(list) == 3 && "写得真好".equals(at(list, 0, R.id.details_comment)));
+        click(row(list, 2), R.id.details_dz);
+        assertEquals("1", at(list, 2, R.id.details_comment_fabulous));
+        click(details, R.id.post_details_attention);
+        assertEquals("+  关注", text(details, R.id.post_details_attention_text));
+        TestSupport.settle();
+
+        RecyclerView again = open();
+        assertEquals("as the server keeps it", "1", at(again, 2, R.id.details_comment_fabulous));
+        assertEquals("+  关注", text(again.getRootView(), R.id.post_details_attention_text));
+    }
+
+    @Test
+    public void repliesOfACommentAndAReply() {
+        click(row(open(), 1), R.id.details_comment_commentary);
+        View replies = popup();
+        assertEquals("欢迎欢迎", text(replies, R.id.pop_sub_comment));
+        RecyclerView list = replies.findViewById(R.id.pop_sub_recycler_view);
+        TestSupport.waitFor("replies", () -> "谢谢".equals(at(list, 0, R.id.details_sun_comment)));
+        TestSupport.settle();
+
+        click(replies, R.id.pop_sub_comment_reply);
+        send("不客气");
+        TestSupport.waitFor("the reply listed", () -> count(list) == 2 && "不客气".equals(at(list, 1, R.id.details_sun_comment)));
+    }
+
+    @Test
+    public void loadMoreAppendsTheNextCommentsAfterTheShownOnes() throws Exception {
+        for (int i = 1; i <= 50; i++) {
+            Community.comment("p1", "第" + i + "条");
+        }
+        RecyclerView list = open();
+        TestSupport.waitFor("52 comments", () -> count(list) == 52);
+        TestSupport.settle();
+        assertEquals("第50条", at(list, 0, R.id.details_comment));
+        assertEquals("你好", at(list, 50, R.id.details_comment));
+        assertEquals("欢迎欢迎", at(list, 51, R.id.details_comment));
+    }
+}
