@@ -1,0 +1,104 @@
+package com.melbelio.blossom.video;
+
+import static com.melbelio.blossom.video.Video.click;
+import static com.melbelio.blossom.video.Video.count;
+import static com.melbelio.blossom.video.Video.row;
+import static com.melbelio.blossom.video.Video.extras;
+import static com.melbelio.blossom.video.Video.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.melbelio.blossom.R;
+import com.melbelio.blossom.TestSupport;
+import com.melbelio.blossom.activity.main.ColumnVideoActivity;
+import com.melbelio.blossom.activity.main.SecondColumnActivity;
+import com.melbelio.blossom.activity.main.VideoDetailsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J12 a channel filtered by year and region, J13 a row's "more" list. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelListsTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.reset();
+    }
+
+    private static String titles(RecyclerView list) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < count(list); i++) {
+            s.append(i == 0 ? "" : ",").append(text(row(list, i), R.id.video_item_name));
+        }
+        return s.toString();
+    }
+
+    /** Opens a screen with the extras VideoFragment gives it. */
+    private static Intent open(Class<?> kind, String name, String id) {
+        return new Intent(RuntimeEnvironment.getApplication(), kind).putExtra("name", name).putExtra("id", id);
+    }
+
+    @Test
+    public void yearAndRegionFilter() {
+        ColumnVideoActivity column = Robolectric.buildActivity(ColumnVideoActivity.class,
+                open(ColumnVideoActivity.class, "精选", "jx")).setup().get();
+        TabLayout years = column.findViewById(R.id.video_list_tab_year);
+        TabLayout regions = column.findViewById(R.id.video_list_tab_city);
+        RecyclerView list = column.findViewById(R.id.column_video_list);
+        TestSupport.waitFor("filter tabs", () -> years.getTabCount() == 4 && regions.getTabCount() == 4);
+        TestSupport.settle();
+        assertEquals("精选", ((TextView) column.findViewById(R.id.column_name)).getText().toString());
+        assertEquals("全部,2019,2018,2017", Video.tabs(years));
+        assertEquals("全部,北京,上海,广东", Video.tabs(regions));
+        assertEquals(15, count(list));
+
+        Video.tab(years, 2);
+        TestSupport.settle();
+        assertEquals(5, count(list));
+        Video.tab(regions, 1);
+        TestSupport.settle();
+        assertEquals("城市美食地图,读书时间", titles(list));
+
+        // the next page (40 a page) is empty: the list stays
+        Video.pullUp(column.findViewById(R.id.video_column_refresh), list);
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, count(list));
+
+        click(row(list, 1));
+        assertEquals("10|pv0010|读书时间|读书时间，节目简介|王芳|0",
+                extras(column, VideoDetailsActivity.class, "videoID", "vid", "title", "content", "actor", "isyc"));
+        click(column.findViewById(R.id.column_back));
+        assertTrue(column.isFinishing());
+    }
+
+    @Test
+    public void moreListWithLoadMore() {
+        SecondColumnActivity more = Robolectric.buildActivity(SecondColumnActivity.class,
+                open(SecondColumnActivity.class, "热门推荐", "jx_hot")).setup().get();
+        RecyclerView list = more.findViewById(R.id.second_column_list);
+        TestSupport.waitFor("热门推荐", () -> count(list) == 5);
+        assertEquals("热门推荐", ((TextView) more.findViewById(R.id.second_column_name)).getText().toString());
+        assertEquals("城市美食地图,周末去哪儿,老街故事,家乡美食,夜市美食记", titles(list));
+
+        Video.pullUp(more.findViewById(R.id.second_column_refresh), list);
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, count(list));
+
+        click(row(list, 2));
+        assertEquals("3|pv0003|老街故事|老街故事，节目简介|李明",
+                extras(more, VideoDetailsActivity.class, "videoID", "vid", "title", "content", "actor"));
+        click(more.findViewById(R.id.second_column_back));
+        assertTrue(more.isFinishing());
+    }
+}
