@@ -43,6 +43,7 @@ public final class TestSupport {
         System.setProperty("blossom.version.url", base + "/xyhk/update.json");
         System.setProperty("blossom.apk.url", base + "/xyhk/xyhk.apk");
         System.setProperty("blossom.oss.endpoint", base);
+        System.setProperty("blossom.oss.bucket", "xyhk");
         return server;
     }
 

@@ -441,7 +441,7 @@ public class CommunityPostActivity extends BaseActivity {
         // 构造上传请求
         PutObjectRequest put = new PutObjectRequest(
                 //  Bucket
-                "xyhk",
+                System.getProperty("blossom.oss.bucket", "YOUR_OSS_BUCKET"),
                 //  上传后的文件名
                 filename,
                 //本地图片的路径
