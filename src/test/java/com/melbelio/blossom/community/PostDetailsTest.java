@@ -79,6 +79,7 @@ public class PostDetailsTest {
         RecyclerView list = replies.findViewById(R.id.pop_sub_recycler_view);
         TestSupport.waitFor("replies", () -> "谢谢".equals(at(list, 0, R.id.details_sun_comment)));
         TestSupport.settle();
+        assertEquals("the popup's load-more adds no reply twice", 1, count(list));
 
         click(replies, R.id.pop_sub_comment_reply);
         send("不客气");

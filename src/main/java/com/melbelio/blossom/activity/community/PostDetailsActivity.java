@@ -627,13 +627,16 @@ public class PostDetailsActivity extends BaseActivity {
                                             mAllCommenAdapter.loadMoreEnd();
                                             mAllCommenAdapter.notifyDataSetChanged();
                                         } else {
-                                            if (replies.size() > 0) {
-                                                mComData.addAll(replies);
-                                                // A non-empty reply page lowers mIndex by 1, the
-                                                // opposite direction to the main list's step.
+                                            // The comment comes back with all its replies:
+                                            // only those not shown yet are added. mIndex is
+                                            // lowered by 1, opposite to the main list's step.
+                                            if (replies.size() > mComData.size()) {
+                                                mComData.addAll(replies.subList(mComData.size(), replies.size()));
                                                 mIndex = mIndex - 1;
                                                 mAllCommenAdapter.loadMoreComplete();
                                                 mAllCommenAdapter.notifyDataSetChanged();
+                                            } else {
+                                                mAllCommenAdapter.loadMoreEnd();
                                             }
                                         }
                                     } else {

@@ -916,9 +916,10 @@ public class VideoDetailsActivity extends BaseActivity {
                         for (CommentBean.ResultBean comment : commentBean.result) {
                             if (PLid.equals(comment._id)) {
                                 List<CommentBean.ResultBean.RepliesBean> rep = comment.replies;
-                                if (!rep.isEmpty() && rep.size() > 0) {
-                                    mComData.addAll(rep);
-                                    // On a matching page the reply index goes down by one, not up.
+                                // The comment comes back with all its replies: only those not
+                                // shown yet are added. The reply index goes down by one, not up.
+                                if (rep.size() > mComData.size()) {
+                                    mComData.addAll(rep.subList(mComData.size(), rep.size()));
                                     mIndex = mIndex - 1;
                                     mAllCommenAdapter.loadMoreComplete();
                                     mAllCommenAdapter.notifyDataSetChanged();
