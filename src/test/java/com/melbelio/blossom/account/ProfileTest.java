@@ -106,8 +106,8 @@ public class ProfileTest {
         TestSupport.waitFor("nickname re-read", () -> "花花".equals(text(R.id.data_nickname)));
 
         ChangeProfileActivity profile = open(data, R.id.data_autograph, ChangeProfileActivity.class);
-        type(profile, R.id.change_profile_edit, "周末看电影");
-        click(profile, R.id.change_profile_save);
+        type(profile, R.id.change_name_edit, "周末看电影");
+        click(profile, R.id.change_name_save);
         TestSupport.waitFor("signature saved", profile::isFinishing);
         assertEquals("周末看电影", pref("SIGNATURE"));
 

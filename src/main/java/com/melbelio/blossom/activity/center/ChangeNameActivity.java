@@ -19,18 +19,34 @@ import org.json.JSONObject;
 
 /**
  * Edits the nickname. DataActivity passes birthday, sex and profile, because updateuser
- * overwrites all four values.
+ * overwrites all four values. ChangeProfileActivity edits the signature the same way.
  */
 public class ChangeNameActivity extends BaseActivity implements View.OnClickListener {
 
-    private EditText changeNameEdit;
+    protected EditText changeNameEdit;
+
+    /** The stored value this screen edits. */
+    protected String key() {
+        return "nickname";
+    }
+
+    /** updateuser with the edited value and the three DataActivity passed. */
+    protected String updateUrl(Bundle extras, String value) {
+        return UrlUtils.getUpdateUserInfoUrl(extras.getString("sex"), extras.getString("birthday"),
+                extras.getString("profile"), value, getShardValue("sid"));
+    }
+
+    /** An empty nickname is refused. */
+    protected boolean refuses(String value) {
+        return TextUtils.isEmpty(value);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_name);
         changeNameEdit = findViewById(R.id.change_name_edit);
-        changeNameEdit.setText(getShardValue("nickname"));
+        changeNameEdit.setText(getShardValue(key()));
         findViewById(R.id.change_name_back).setOnClickListener(this);
         findViewById(R.id.change_name_save).setOnClickListener(this);
     }
@@ -43,15 +59,14 @@ public class ChangeNameActivity extends BaseActivity implements View.OnClickList
                 overridePendingTransition(0, R.anim.base_slide_right_out);
                 break;
             case R.id.change_name_save:
-                final String nickname = changeNameEdit.getText().toString().trim();
-                if (TextUtils.isEmpty(nickname)) {
+                final String value = changeNameEdit.getText().toString().trim();
+                if (refuses(value)) {
                     showToast("请输入昵称");
                     return;
                 }
                 Bundle extras = getIntent().getExtras();
                 showLoadingDialog();
-                OkHttpUtils.get().url(UrlUtils.getUpdateUserInfoUrl(extras.getString("sex"), extras.getString("birthday"),
-                        extras.getString("profile"), nickname, getShardValue("sid"))).build().execute(new StringCallback() {
+                OkHttpUtils.get().url(updateUrl(extras, value)).build().execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissLoadingDialog();
@@ -64,7 +79,7 @@ public class ChangeNameActivity extends BaseActivity implements View.OnClickList
                         dismissLoadingDialog();
                         try {
                             if ("200".equals(new JSONObject(response).getString("status"))) {
-                                saveShardValue("nickname", nickname);
+                                saveShardValue(key(), value);
                                 showToast("修改成功");
                                 finish();
                                 overridePendingTransition(0, R.anim.base_slide_right_out);

@@ -1,78 +1,37 @@
 package com.melbelio.blossom.activity.center;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.EditText;
+import android.widget.TextView;
 
-import com.orhanobut.logger.Logger;
 import com.melbelio.blossom.R;
-import com.melbelio.blossom.activity.base.BaseActivity;
 import com.melbelio.blossom.config.UrlUtils;
-import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.callback.StringCallback;
-
-import okhttp3.Call;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Edits the signature (profile). DataActivity passes birthday, sex and nickname, because updateuser
- * overwrites all four values.
+ * overwrites all four values. An empty signature is allowed.
  */
-public class ChangeProfileActivity extends BaseActivity implements View.OnClickListener {
-
-    private EditText changeProfileEdit;
+public class ChangeProfileActivity extends ChangeNameActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_change_profile);
-        changeProfileEdit = findViewById(R.id.change_profile_edit);
-        changeProfileEdit.setText(getShardValue("SIGNATURE"));
-        findViewById(R.id.change_profile_back).setOnClickListener(this);
-        findViewById(R.id.change_profile_save).setOnClickListener(this);
+        ((TextView) findViewById(R.id.change_name_title)).setText(R.string.account_signature);
+        changeNameEdit.setHint(R.string.account_signature);
     }
 
     @Override
-    public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.change_profile_back:
-                finish();
-                overridePendingTransition(0, R.anim.base_slide_right_out);
-                break;
-            case R.id.change_profile_save:
-                final String profile = changeProfileEdit.getText().toString().trim();
-                Bundle extras = getIntent().getExtras();
-                showLoadingDialog();
-                OkHttpUtils.get().url(UrlUtils.getUpdateUserInfoUrl(extras.getString("sex"), extras.getString("birthday"),
-                        profile, extras.getString("nickname"), getShardValue("sid"))).build().execute(new StringCallback() {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        dismissLoadingDialog();
-                        showToast("网络异常");
-                    }
+    protected String key() {
+        return "SIGNATURE";
+    }
 
-                    @Override
-                    public void onResponse(String response, int id) {
-                        Logger.d(response);
-                        dismissLoadingDialog();
-                        try {
-                            if ("200".equals(new JSONObject(response).getString("status"))) {
-                                saveShardValue("SIGNATURE", profile);
-                                showToast("修改成功");
-                                finish();
-                                overridePendingTransition(0, R.anim.base_slide_right_out);
-                            } else {
-                                showToast("修改失败");
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                            showToast("JSON解析错误");
-                        }
-                    }
-                });
-                break;
-        }
+    @Override
+    protected String updateUrl(Bundle extras, String value) {
+        return UrlUtils.getUpdateUserInfoUrl(extras.getString("sex"), extras.getString("birthday"),
+                value, extras.getString("nickname"), getShardValue("sid"));
+    }
+
+    @Override
+    protected boolean refuses(String value) {
+        return false;
     }
 }
