@@ -10,17 +10,7 @@ public class ColumnVideoBean {
         public ListBeanX list;
 
         public static class ListBeanX {
-            public List<ListBean> list;
-
-            public static class ListBean {
-                public String ID;
-                public String vid;
-                public String title;
-                public String desc;
-                public String performername;
-                public String first_image;
-                public int isyc;
-            }
+            public List<ColumnListBean.ResultBean.ListBean> list;
         }
     }
 }
