@@ -1,9 +1,18 @@
 package com.melbelio.blossom;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -11,20 +20,26 @@ import com.melbelio.blossom.config.MySharedPreferences;
 import com.melbelio.blossom.server.StubServer;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Shared by all tests: the stand-in server on a free loopback port (one per Robolectric sandbox),
- * the settings that point the app at it, a login, and waits for the main looper and the network.
+ * the settings that point the app at it, a login, waits for the main looper and the network,
+ * requests to the server, and the steps on screens every area takes (taps, texts, rows, the next screen).
  */
 public final class TestSupport {
 
@@ -56,21 +71,10 @@ public final class TestSupport {
     /** Logs in through user/login with the stored sid and stores what the app stores on a login. */
     public static void login(String phone, String password) {
         Application app = RuntimeEnvironment.getApplication();
-        String sid = MySharedPreferences.getValueByKey(app, "sid");
-        if (sid == null) {
-            sid = UUID.randomUUID().toString();
-            MySharedPreferences.save(app, "sid", sid);
+        if (pref("sid") == null) {
+            MySharedPreferences.save(app, "sid", UUID.randomUUID().toString());
         }
-        JsonObject answer;
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server().port()
-                    + "/user/login?type=0&name=" + phone + "&password=" + password + "&session_id=" + sid).openConnection();
-            try (InputStream in = c.getInputStream()) {
-                answer = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError("login request failed", e);
-        }
+        JsonObject answer = call("user/login", "type", "0", "name", phone, "password", password);
         if (answer.get("status").getAsInt() != 200) {
             throw new AssertionError("login of " + phone + " answered " + answer);
         }
@@ -83,6 +87,45 @@ public final class TestSupport {
         MySharedPreferences.save(app, "SIGNATURE", r.get("profile").getAsString());
         MySharedPreferences.save(app, "name", phone);
         MySharedPreferences.save(app, "password", password);
+    }
+
+    public static String pref(String key) {
+        return MySharedPreferences.getValueByKey(RuntimeEnvironment.getApplication(), key);
+    }
+
+    /** The server's address, ending in a slash. */
+    public static String base() {
+        return "http://127.0.0.1:" + server().port() + "/";
+    }
+
+    /** What the server answers at url. */
+    public static byte[] get(String url) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            assertEquals(url, 200, c.getResponseCode());
+            try (InputStream in = c.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                for (int b; (b = in.read()) >= 0; ) {
+                    out.write(b);
+                }
+                return out.toByteArray();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(url, e);
+        }
+    }
+
+    /** A request to the server in the stored session (to set up or read data): path, then names and values; its answer. */
+    public static JsonObject call(String path, String... params) {
+        StringBuilder url = new StringBuilder(base() + path + "?session_id=" + pref("sid"));
+        try {
+            for (int i = 0; i < params.length; i += 2) {
+                url.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+            }
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
+        return new JsonParser().parse(new String(get(url.toString()), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     /** Idles the main looper until done holds; fails with what after 10 s. */
@@ -112,6 +155,71 @@ public final class TestSupport {
             quiet = idle ? quiet + 1 : 0;
             sleep();
         }
+    }
+
+    public static void waitToast(String text) {
+        waitFor(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(View parent, int id) {
+        click(parent.findViewById(id));
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static int count(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    /** The laid-out row at adapter position (scrolled to it). */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A vertical drag on a refresh layout: down pulls to refresh, up loads more at the list's end. */
+    public static void drag(View layout, boolean down) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, down ? 100 : 300, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, down ? 300 : 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 50, down ? 300 : 100, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The Intent of the screen the last tap asked for, checked to be for kind. */
+    public static Intent started(Activity from, Class<?> kind) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(kind.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Starts the screen the last tap asked for, with the app's Intent. */
+    public static <T extends Activity> T next(Activity from, Class<T> kind) {
+        return Robolectric.buildActivity(kind, started(from, kind)).setup().get();
     }
 
     private static void sleep() {

@@ -1,5 +1,10 @@
 package com.melbelio.blossom.account;
 
+import static com.melbelio.blossom.TestSupport.click;
+import static com.melbelio.blossom.TestSupport.next;
+import static com.melbelio.blossom.TestSupport.pref;
+import static com.melbelio.blossom.TestSupport.type;
+import static com.melbelio.blossom.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,9 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melbelio.blossom.R;
@@ -41,28 +44,10 @@ public class AccountTest {
         TestSupport.reset();
     }
 
-    static String pref(String key) {
-        return MySharedPreferences.getValueByKey(RuntimeEnvironment.getApplication(), key);
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitToast(String text) {
-        TestSupport.waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
+    /** A tap on id and the screen it starts, checked to be kind. */
     static <T extends Activity> T open(Activity from, int id, Class<T> kind) {
         click(from, id);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(kind.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(kind, intent).setup().get();
+        return next(from, kind);
     }
 
     /** Asks for the SMS code on the screen and answers with the one the server logged. */

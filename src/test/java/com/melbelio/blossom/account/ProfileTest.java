@@ -1,10 +1,13 @@
 package com.melbelio.blossom.account;
 
-import static com.melbelio.blossom.account.AccountTest.click;
+import static com.melbelio.blossom.TestSupport.base;
+import static com.melbelio.blossom.TestSupport.click;
+import static com.melbelio.blossom.TestSupport.get;
+import static com.melbelio.blossom.TestSupport.popup;
+import static com.melbelio.blossom.TestSupport.pref;
+import static com.melbelio.blossom.TestSupport.type;
+import static com.melbelio.blossom.TestSupport.waitToast;
 import static com.melbelio.blossom.account.AccountTest.open;
-import static com.melbelio.blossom.account.AccountTest.pref;
-import static com.melbelio.blossom.account.AccountTest.type;
-import static com.melbelio.blossom.account.AccountTest.waitToast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +20,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.melbelio.blossom.R;
@@ -28,10 +30,7 @@ import com.melbelio.blossom.activity.center.DataActivity;
 import com.melbelio.blossom.activity.login.LoginActivity;
 import com.melbelio.blossom.activity.main.MainActivity;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -40,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -61,22 +59,11 @@ public class ProfileTest {
     }
 
     private String text(int id) {
-        return ((TextView) data.findViewById(id)).getText().toString();
-    }
-
-    /** What the server answers at url. */
-    private static byte[] get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            for (int b; (b = in.read()) >= 0; ) {
-                out.write(b);
-            }
-            return out.toByteArray();
-        }
+        return TestSupport.text(data, id);
     }
 
     private static String loginInfo(String sid) throws Exception {
-        return new String(get("http://127.0.0.1:" + TestSupport.server().port() + "/user/getLoginInfo?session_id=" + sid), "UTF-8");
+        return new String(get(base() + "user/getLoginInfo?session_id=" + sid), "UTF-8");
     }
 
     @Test
@@ -86,7 +73,7 @@ public class ProfileTest {
         assertEquals("爱看纪录片", text(R.id.data_profile));
 
         click(data, R.id.data_sex);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = popup();
         popup.getContentView().findViewById(R.id.select_boy).performClick();
         waitToast("修改成功");
         assertEquals("男", text(R.id.data_se));

@@ -1,11 +1,11 @@
 package com.melbelio.blossom.community;
 
+import static com.melbelio.blossom.TestSupport.click;
+import static com.melbelio.blossom.TestSupport.count;
+import static com.melbelio.blossom.TestSupport.next;
+import static com.melbelio.blossom.TestSupport.popup;
+import static com.melbelio.blossom.TestSupport.row;
 import static com.melbelio.blossom.community.Community.at;
-import static com.melbelio.blossom.community.Community.click;
-import static com.melbelio.blossom.community.Community.count;
-import static com.melbelio.blossom.community.Community.next;
-import static com.melbelio.blossom.community.Community.row;
-import static com.melbelio.blossom.community.Community.text;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
@@ -80,7 +80,7 @@ public class CommunityFeedTest {
         assertEquals(View.GONE, row(feed(main), 0).findViewById(R.id.post_tv_del).getVisibility());
         assertEquals("做了一道家乡菜", at(feed(main), 1, R.id.post_tv_content));
         click(row(feed(main), 1), R.id.post_tv_del);
-        click(Community.popup(), R.id.delete_confirm);
+        click(popup().getContentView(), R.id.delete_confirm);
         assertEquals(5, count(feed(main)));
         TestSupport.settle();
         reload(main, R.id.post_btn_hot, 5);
@@ -106,7 +106,7 @@ public class CommunityFeedTest {
         click(search, R.id.search_post_search);
         TestSupport.waitFor("his posts", () -> count(list) == 2 && at(list, 0, R.id.post_tv_content) != null);
         assertEquals("黄山日出", at(list, 1, R.id.post_tv_content));
-        Community.pullUp(search.findViewById(R.id.search_post_refresh));
+        TestSupport.drag(search.findViewById(R.id.search_post_refresh), false);
         TestSupport.waitFor("skipNum 2 gives nothing more", () -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, count(list));
 

@@ -1,11 +1,11 @@
 package com.melbelio.blossom.community;
 
+import static com.melbelio.blossom.TestSupport.click;
+import static com.melbelio.blossom.TestSupport.count;
+import static com.melbelio.blossom.TestSupport.next;
+import static com.melbelio.blossom.TestSupport.row;
+import static com.melbelio.blossom.TestSupport.text;
 import static com.melbelio.blossom.community.Community.at;
-import static com.melbelio.blossom.community.Community.click;
-import static com.melbelio.blossom.community.Community.count;
-import static com.melbelio.blossom.community.Community.next;
-import static com.melbelio.blossom.community.Community.row;
-import static com.melbelio.blossom.community.Community.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;

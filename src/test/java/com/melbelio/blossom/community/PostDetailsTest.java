@@ -1,12 +1,13 @@
 package com.melbelio.blossom.community;
 
+import static com.melbelio.blossom.TestSupport.click;
+import static com.melbelio.blossom.TestSupport.count;
+import static com.melbelio.blossom.TestSupport.next;
+import static com.melbelio.blossom.TestSupport.popup;
+import static com.melbelio.blossom.TestSupport.row;
+import static com.melbelio.blossom.TestSupport.text;
+import static com.melbelio.blossom.TestSupport.waitToast;
 import static com.melbelio.blossom.community.Community.at;
-import static com.melbelio.blossom.community.Community.click;
-import static com.melbelio.blossom.community.Community.count;
-import static com.melbelio.blossom.community.Community.next;
-import static com.melbelio.blossom.community.Community.popup;
-import static com.melbelio.blossom.community.Community.row;
-import static com.melbelio.blossom.community.Community.text;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
@@ -22,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** J25 a post's details: comments, a new comment, replies, a reply, a comment like, the author. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,10 +44,10 @@ public class PostDetailsTest {
     }
 
     private static void send(String text) {
-        ((EditText) popup().findViewById(R.id.ed_input)).setText(text);
-        assertEquals((300 - text.length()) + "字", text(popup(), R.id.tv_num));
-        click(popup(), R.id.btn_send);
-        TestSupport.waitFor("评论成功", () -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) popup().getContentView().findViewById(R.id.ed_input)).setText(text);
+        assertEquals((300 - text.length()) + "字", text(popup().getContentView(), R.id.tv_num));
+        click(popup().getContentView(), R.id.btn_send);
+        waitToast("评论成功");
     }
 
     @Test
@@ -74,7 +74,7 @@ public class PostDetailsTest {
     @Test
     public void repliesOfACommentAndAReply() {
         click(row(open(), 1), R.id.details_comment_commentary);
-        View replies = popup();
+        View replies = popup().getContentView();
         assertEquals("欢迎欢迎", text(replies, R.id.pop_sub_comment));
         RecyclerView list = replies.findViewById(R.id.pop_sub_recycler_view);
         TestSupport.waitFor("replies", () -> "谢谢".equals(at(list, 0, R.id.details_sun_comment)));
@@ -89,7 +89,7 @@ public class PostDetailsTest {
     @Test
     public void loadMoreAppendsTheNextCommentsAfterTheShownOnes() throws Exception {
         for (int i = 1; i <= 50; i++) {
-            Community.comment("p1", "第" + i + "条");
+            TestSupport.call("hmc/addHotdy", "ltrendsId", "p1", "content", "第" + i + "条");
         }
         RecyclerView list = open();
         TestSupport.waitFor("52 comments", () -> count(list) == 52);

@@ -1,5 +1,13 @@
 package com.melbelio.blossom.details;
 
+import static com.melbelio.blossom.TestSupport.base;
+import static com.melbelio.blossom.TestSupport.call;
+import static com.melbelio.blossom.TestSupport.click;
+import static com.melbelio.blossom.TestSupport.count;
+import static com.melbelio.blossom.TestSupport.popup;
+import static com.melbelio.blossom.TestSupport.row;
+import static com.melbelio.blossom.TestSupport.text;
+import static com.melbelio.blossom.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,23 +24,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.easefun.polyvsdk.video.PolyvVideoView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.melbelio.blossom.R;
 import com.melbelio.blossom.TestSupport;
 import com.melbelio.blossom.activity.login.LoginActivity;
 import com.melbelio.blossom.activity.main.VideoDetailsActivity;
 import com.melbelio.blossom.config.MySharedPreferences;
 
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -67,7 +69,7 @@ public class VideoDetailsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailsActivity.class)
                 .putExtra("videoID", "1").putExtra("vid", "pv0001").putExtra("title", "城市美食地图")
                 .putExtra("content", "城市美食地图，节目简介").putExtra("actor", "王芳").putExtra("isyc", 0)
-                .putExtra("userimg", "http://127.0.0.1:" + TestSupport.server().port() + "/img/v/1.jpg");
+                .putExtra("userimg", base() + "img/v/1.jpg");
         details = Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -84,48 +86,14 @@ public class VideoDetailsTest {
         return details.findViewById(R.id.detils_comment_recycler_view);
     }
 
-    private static int count(RecyclerView list) {
-        return list.getAdapter().getItemCount();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String at(RecyclerView list, int position, int id) {
         return count(list) <= position ? null : text(row(list, position), id);
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void click(View parent, int id) {
-        parent.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static PopupWindow popupWindow() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static void waitToast(String text) {
-        TestSupport.waitFor(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** The stand-in server's answer's result (list), asked in the app's session. */
-    private static JsonArray server(String path, String... params) throws Exception {
-        StringBuilder url = new StringBuilder("http://127.0.0.1:" + TestSupport.server().port() + "/" + path
-                + "?session_id=" + MySharedPreferences.getValueByKey(RuntimeEnvironment.getApplication(), "sid"));
-        for (int i = 0; i < params.length; i += 2) {
-            url.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        try (InputStreamReader in = new InputStreamReader(new URL(url.toString()).openStream(), StandardCharsets.UTF_8)) {
-            JsonObject answer = new JsonParser().parse(in).getAsJsonObject();
-            return answer.get("result").isJsonArray() ? answer.getAsJsonArray("result") : answer.getAsJsonObject("result").getAsJsonArray("list");
-        }
+    private static JsonArray server(String path, String... params) {
+        JsonObject answer = call(path, params);
+        return answer.get("result").isJsonArray() ? answer.getAsJsonArray("result") : answer.getAsJsonObject("result").getAsJsonArray("list");
     }
 
     /** Video 1's comment id as the server has it, once the app's requests are done. */
@@ -182,7 +150,7 @@ public class VideoDetailsTest {
         assertEquals("小花 :  同意", at(list, 1, R.id.details_comment_commentary_one));
 
         click(view(R.id.parent), R.id.details_edt);
-        View input = popupWindow().getContentView();
+        View input = popup().getContentView();
         click(input, R.id.btn_send);
         assertEquals("评论内容不可为空", ShadowToast.getTextOfLatestToast());
         ((EditText) input.findViewById(R.id.ed_input)).setText("拍得真好看");
@@ -207,7 +175,7 @@ public class VideoDetailsTest {
         assertEquals("第103条", at(list, 0, R.id.details_comment));
         assertEquals("好看", at(list, 104, R.id.details_comment));
         click(row(list, 104), R.id.details_comment_commentary);
-        assertEquals("the tapped comment", "好看", text(popupWindow().getContentView(), R.id.pop_sub_comment));
+        assertEquals("the tapped comment", "好看", text(popup().getContentView(), R.id.pop_sub_comment));
     }
 
     @Test
@@ -231,7 +199,7 @@ public class VideoDetailsTest {
         RecyclerView list = comments();
         TestSupport.waitFor("comments", () -> count(list) == 2);
         click(row(list, 1), R.id.details_comment_commentary);
-        View replies = popupWindow().getContentView();
+        View replies = popup().getContentView();
         assertEquals("好看", text(replies, R.id.pop_sub_comment));
         assertEquals("阿明", text(replies, R.id.pop_sub_comment_username));
         RecyclerView replyList = replies.findViewById(R.id.pop_sub_recycler_view);
@@ -240,8 +208,8 @@ public class VideoDetailsTest {
         TestSupport.settle();
 
         click(replies, R.id.pop_sub_comment_reply);
-        ((EditText) popupWindow().getContentView().findViewById(R.id.ed_input)).setText("我也觉得");
-        click(popupWindow().getContentView(), R.id.btn_send);
+        ((EditText) popup().getContentView().findViewById(R.id.ed_input)).setText("我也觉得");
+        click(popup().getContentView(), R.id.btn_send);
         waitToast("评论成功");
         TestSupport.waitFor("the reply is listed", () -> count(replyList) == 3 && "我也觉得".equals(at(replyList, 2, R.id.details_sun_comment)));
         JsonObject reply = videoComment("vc1").getAsJsonArray("replies").get(2).getAsJsonObject();
@@ -276,7 +244,7 @@ public class VideoDetailsTest {
     public void shareReportsItsOutcome() {
         open();
         click(view(R.id.parent), R.id.details_share);
-        PopupWindow share = popupWindow();
+        PopupWindow share = popup();
         View qq = share.getContentView().findViewById(R.id.share_qq);
         qq.performClick();
         assertFalse(qq.isClickable());

@@ -1,5 +1,10 @@
 package com.melbelio.blossom.me;
 
+import static com.melbelio.blossom.TestSupport.click;
+import static com.melbelio.blossom.TestSupport.next;
+import static com.melbelio.blossom.TestSupport.started;
+import static com.melbelio.blossom.TestSupport.text;
+import static com.melbelio.blossom.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,18 +51,18 @@ public class CenterTest {
         MainActivity main = Me.tab().get();
         View badge = main.findViewById(R.id.sys_num);
         TestSupport.waitFor("badge for new comments and likes", () -> badge.getVisibility() == View.VISIBLE);
-        assertEquals("小花", Me.text(main, R.id.center_user_nickname));
-        assertEquals("爱看纪录片", Me.text(main, R.id.center_user_profile));
+        assertEquals("小花", text(main, R.id.center_user_nickname));
+        assertEquals("爱看纪录片", text(main, R.id.center_user_profile));
         TestSupport.settle();
 
         // logged out as DataActivity leaves it, then back on the tab: no trace of the old user
         for (String key : new String[]{"islogin", "uid", "nickname", "HEAD_IMG", "SIGNATURE"}) {
             MySharedPreferences.remove(RuntimeEnvironment.getApplication(), key);
         }
-        Me.click(main, R.id.main_tab_video);
-        Me.click(main, R.id.main_tab_center);
-        assertEquals("点击登录", Me.text(main, R.id.center_user_nickname));
-        assertEquals("", Me.text(main, R.id.center_user_profile));
+        click(main, R.id.main_tab_video);
+        click(main, R.id.main_tab_center);
+        assertEquals("点击登录", text(main, R.id.center_user_nickname));
+        assertEquals("", text(main, R.id.center_user_profile));
         assertEquals(View.GONE, badge.getVisibility());
         TestSupport.settle();
     }
@@ -66,14 +71,14 @@ public class CenterTest {
     public void loggedOutTheGatedEntriesOpenTheLoginScreen() {
         MainActivity main = Me.tab().get();
         for (int id : new int[]{R.id.center_top_view, R.id.center_collection, R.id.center_data, R.id.center_feedback}) {
-            Me.click(main, id);
-            Me.started(main, LoginActivity.class);
+            click(main, id);
+            started(main, LoginActivity.class);
         }
         assertEquals("请您先登录后在发表反馈意见", ShadowToast.getTextOfLatestToast());
-        Me.click(main, R.id.center_aboutus);
-        Me.started(main, AboutUsActivity.class);
-        Me.click(main, R.id.center_msg);
-        Me.started(main, MyMessageActivity.class);
+        click(main, R.id.center_aboutus);
+        started(main, AboutUsActivity.class);
+        click(main, R.id.center_msg);
+        started(main, MyMessageActivity.class);
         TestSupport.settle();
     }
 
@@ -81,11 +86,11 @@ public class CenterTest {
     public void feedbackIsSentFromTheMeTab() {
         TestSupport.login("13800000001", "123456");
         MainActivity main = Me.tab().get();
-        Me.click(main, R.id.center_feedback);
-        FeedbackActivity feedback = Me.next(main, FeedbackActivity.class);
-        Me.type(feedback, R.id.feedback_content, "播放时偶尔卡顿");
-        Me.type(feedback, R.id.feedback_number, "13800000001");
-        Me.click(feedback, R.id.feedback_btn);
+        click(main, R.id.center_feedback);
+        FeedbackActivity feedback = next(main, FeedbackActivity.class);
+        type(feedback, R.id.feedback_content, "播放时偶尔卡顿");
+        type(feedback, R.id.feedback_number, "13800000001");
+        click(feedback, R.id.feedback_btn);
         TestSupport.waitFor("feedback sent", feedback::isFinishing);
         assertEquals("反馈成功,感谢您的支持", ShadowToast.getTextOfLatestToast());
         TestSupport.settle();
@@ -95,9 +100,9 @@ public class CenterTest {
     public void feedbackWithABlankFieldIsRefused() {
         TestSupport.login("13800000001", "123456");
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        Me.type(feedback, R.id.feedback_content, "播放时偶尔卡顿");
-        Me.type(feedback, R.id.feedback_number, "   ");
-        Me.click(feedback, R.id.feedback_btn);
+        type(feedback, R.id.feedback_content, "播放时偶尔卡顿");
+        type(feedback, R.id.feedback_number, "   ");
+        click(feedback, R.id.feedback_btn);
         assertEquals("请输入您的反馈内容以及联系方式", ShadowToast.getTextOfLatestToast());
         TestSupport.settle();
         assertFalse(feedback.isFinishing());
@@ -106,8 +111,8 @@ public class CenterTest {
     @Test
     public void eachPageLoadsItsAddress() {
         MainActivity main = Me.tab().get();
-        Me.click(main, R.id.center_aboutus);
-        Intent about = Me.started(main, AboutUsActivity.class);
+        click(main, R.id.center_aboutus);
+        Intent about = started(main, AboutUsActivity.class);
         assertNull(about.getExtras());
         shows(Robolectric.buildActivity(AboutUsActivity.class, about).setup().get(), UrlUtils.getAboutUsUrl(), "关于我们");
         shows(Robolectric.buildActivity(AgreementActivity.class).setup().get(), UrlUtils.getAgreementUsUrl(), "用户协议");
@@ -118,6 +123,6 @@ public class CenterTest {
     private static void shows(Activity page, String url, String title) {
         assertTrue(url, url.startsWith("http://127.0.0.1:"));
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.function_web_view)).getLastLoadedUrl());
-        assertEquals(title, Me.text(page, R.id.web_title));
+        assertEquals(title, text(page, R.id.web_title));
     }
 }

@@ -1,5 +1,11 @@
 package com.melbelio.blossom.me;
 
+import static com.melbelio.blossom.TestSupport.click;
+import static com.melbelio.blossom.TestSupport.count;
+import static com.melbelio.blossom.TestSupport.next;
+import static com.melbelio.blossom.TestSupport.row;
+import static com.melbelio.blossom.TestSupport.started;
+import static com.melbelio.blossom.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,28 +48,28 @@ public class MessagesTest {
         MainActivity main = controller.get();
         View badge = main.findViewById(R.id.sys_num);
         TestSupport.waitFor("badge", () -> badge.getVisibility() == View.VISIBLE);
-        Me.click(main, R.id.center_msg);
-        MyMessageActivity hub = Me.next(main, MyMessageActivity.class);
-        int comments = Integer.parseInt(Me.text(hub, R.id.my_message_comment_num));
-        int likes = Integer.parseInt(Me.text(hub, R.id.my_message_like_num));
+        click(main, R.id.center_msg);
+        MyMessageActivity hub = next(main, MyMessageActivity.class);
+        int comments = Integer.parseInt(text(hub, R.id.my_message_comment_num));
+        int likes = Integer.parseInt(text(hub, R.id.my_message_like_num));
         assertTrue(comments > 1 && likes > 1);
 
-        Me.click(hub, R.id.my_message_comment);
-        FabulousActivity received = Me.next(hub, FabulousActivity.class);
-        TestSupport.waitFor("received comments", () -> Me.count(received, R.id.fabulous_recycler_view) == comments);
-        Me.click(hub, R.id.my_message_like);
-        MessageCommentActivity liked = Me.next(hub, MessageCommentActivity.class);
-        TestSupport.waitFor("received likes", () -> Me.count(liked, R.id.comment_recycler_view) == likes);
-        Me.click(hub, R.id.my_message_fans);
-        MyFansJushActivity fans = Me.next(hub, MyFansJushActivity.class);
-        TestSupport.waitFor("fans", () -> Me.count(fans, R.id.fans_recycler_view) == 2);
-        Me.click(hub, R.id.my_message_system);
-        SystemActivity system = Me.next(hub, SystemActivity.class);
-        TestSupport.waitFor("system messages", () -> Me.count(system, R.id.system_recycler_view) == 2);
+        click(hub, R.id.my_message_comment);
+        FabulousActivity received = next(hub, FabulousActivity.class);
+        TestSupport.waitFor("received comments", () -> count(received.findViewById(R.id.fabulous_recycler_view)) == comments);
+        click(hub, R.id.my_message_like);
+        MessageCommentActivity liked = next(hub, MessageCommentActivity.class);
+        TestSupport.waitFor("received likes", () -> count(liked.findViewById(R.id.comment_recycler_view)) == likes);
+        click(hub, R.id.my_message_fans);
+        MyFansJushActivity fans = next(hub, MyFansJushActivity.class);
+        TestSupport.waitFor("fans", () -> count(fans.findViewById(R.id.fans_recycler_view)) == 2);
+        click(hub, R.id.my_message_system);
+        SystemActivity system = next(hub, SystemActivity.class);
+        TestSupport.waitFor("system messages", () -> count(system.findViewById(R.id.system_recycler_view)) == 2);
 
-        Me.click(hub, R.id.my_message_clear);
-        TestSupport.waitFor("counts cleared", () -> "0".equals(Me.text(hub, R.id.my_message_comment_num)));
-        assertEquals("0", Me.text(hub, R.id.my_message_like_num));
+        click(hub, R.id.my_message_clear);
+        TestSupport.waitFor("counts cleared", () -> "0".equals(text(hub, R.id.my_message_comment_num)));
+        assertEquals("0", text(hub, R.id.my_message_like_num));
         assertEquals("清空成功", ShadowToast.getTextOfLatestToast());
 
         // back on the Me tab the badge is gone
@@ -75,9 +81,9 @@ public class MessagesTest {
     @Test
     public void aSystemMessageOpensItsPage() {
         SystemActivity system = Robolectric.buildActivity(SystemActivity.class).setup().get();
-        TestSupport.waitFor("system messages", () -> Me.count(system, R.id.system_recycler_view) == 2);
-        Me.tapFirstRow(system, R.id.system_recycler_view);
-        Intent intent = Me.started(system, WebViewActivity.class);
+        TestSupport.waitFor("system messages", () -> count(system.findViewById(R.id.system_recycler_view)) == 2);
+        click(row(system.findViewById(R.id.system_recycler_view), 0));
+        Intent intent = started(system, WebViewActivity.class);
         String url = intent.getExtras().getString("url");
         assertTrue(url, url.endsWith("/apphtml/privacyPolicy"));
 

@@ -1,5 +1,8 @@
 package com.melbelio.blossom.publish;
 
+import static com.melbelio.blossom.TestSupport.base;
+import static com.melbelio.blossom.TestSupport.click;
+import static com.melbelio.blossom.TestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +23,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.hjq.permissions.PermissionActivity;
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 import com.melbelio.blossom.R;
@@ -28,12 +30,9 @@ import com.melbelio.blossom.TestSupport;
 import com.melbelio.blossom.activity.community.CommunityPostActivity;
 import com.melbelio.blossom.activity.community.RecordVideoActivity;
 import com.melbelio.blossom.activity.main.MainActivity;
-import com.melbelio.blossom.config.MySharedPreferences;
 import com.melbelio.blossom.views.SendView;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -77,21 +76,6 @@ public class PublishTest {
         return next(main, kind);
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> kind) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(kind.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(kind, intent).setup().get();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(Activity screen, int id) {
-        click(screen.findViewById(id));
-    }
-
     /** Holds the record button for ms, sliding up 50 px first when slideUp, then lets go. */
     private static void hold(RecordVideoActivity record, long ms, boolean slideUp) {
         View button = record.findViewById(R.id.main_press_control);
@@ -124,28 +108,13 @@ public class PublishTest {
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
     }
 
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(readAll(in), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        for (int b; (b = in.read()) >= 0; ) {
-            out.write(b);
-        }
-        return out.toByteArray();
-    }
-
-    private String base() {
-        return "http://127.0.0.1:" + TestSupport.server().port() + "/";
+    private static String get(String url) {
+        return new String(TestSupport.get(url), StandardCharsets.UTF_8);
     }
 
     /** The newest post of the server's hot feed. */
-    private JsonObject newest() throws Exception {
-        String sid = MySharedPreferences.getValueByKey(app, "sid");
-        JsonObject answer = new JsonParser().parse(get(base() + "hotdynamic/getHotdynamic?pageSize=20&key=&skipNum=0&session_id=" + sid)).getAsJsonObject();
+    private JsonObject newest() {
+        JsonObject answer = TestSupport.call("hotdynamic/getHotdynamic", "pageSize", "20", "key", "", "skipNum", "0");
         JsonArray feed = answer.getAsJsonArray("result");
         assertEquals("the seed's 6 posts and the new one", 7, feed.size());
         return feed.get(0).getAsJsonObject();

@@ -1,9 +1,11 @@
 package com.melbelio.blossom.settings;
 
-import static com.melbelio.blossom.settings.Me.call;
-import static com.melbelio.blossom.settings.Me.click;
+import static com.melbelio.blossom.TestSupport.call;
+import static com.melbelio.blossom.TestSupport.click;
+import static com.melbelio.blossom.TestSupport.drag;
+import static com.melbelio.blossom.TestSupport.row;
+import static com.melbelio.blossom.TestSupport.waitToast;
 import static com.melbelio.blossom.settings.Me.texts;
-import static com.melbelio.blossom.settings.Me.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,11 +49,11 @@ public class CollectionAndHistoryTest {
         TestSupport.waitFor("three collected", () -> list.getAdapter().getItemCount() == 3);
         assertEquals(Arrays.asList("老街故事", "周末去哪儿", "城市美食地图"), texts(list, R.id.collection_item_title));
 
-        Me.drag(screen.findViewById(R.id.my_collect_refresh), false);
+        drag(screen.findViewById(R.id.my_collect_refresh), false);
         waitToast("没有更多数据了");
         assertEquals(3, texts(list, R.id.collection_item_title).size());
 
-        click(Me.row(list, 1));
+        click(row(list, 1));
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(VideoDetailsActivity.class.getName(), intent.getComponent().getClassName());
         Bundle extras = intent.getExtras();
@@ -67,7 +69,7 @@ public class CollectionAndHistoryTest {
         for (String id : new String[]{"1", "2", "3"}) {
             call("collection/delete", "id", id);
         }
-        Me.drag(screen.findViewById(R.id.my_collect_refresh), true);
+        drag(screen.findViewById(R.id.my_collect_refresh), true);
         TestSupport.waitFor("empty list", () -> texts(list, R.id.collection_item_title).isEmpty());
     }
 
@@ -83,16 +85,16 @@ public class CollectionAndHistoryTest {
         TextView edit = screen.findViewById(R.id.record_choice);
         click(edit);
         assertEquals("完成", edit.getText().toString());
-        click(Me.row(list, 0).findViewById(R.id.check_box));
-        click(Me.row(list, 2).findViewById(R.id.check_box));
+        click(row(list, 0).findViewById(R.id.check_box));
+        click(row(list, 2).findViewById(R.id.check_box));
         list.getAdapter().notifyDataSetChanged();
-        Me.row(list, 0); // rebound: the ticks stay
+        row(list, 0); // rebound: the ticks stay
         click(edit);
         assertEquals("编辑", edit.getText().toString());
         TestSupport.settle();
         assertEquals(Collections.singletonList("周末去哪儿"), texts(list, R.id.record_title));
 
-        String left = call("vb/vediohistory", "pageSize", "50");
+        String left = call("vb/vediohistory", "pageSize", "50").toString();
         assertTrue(left, left.contains("\"ID\":\"2\"") && !left.contains("\"ID\":\"1\"") && !left.contains("\"ID\":\"3\""));
     }
 

@@ -1,7 +1,9 @@
 package com.melbelio.blossom.settings;
 
-import static com.melbelio.blossom.settings.Me.click;
-import static com.melbelio.blossom.settings.Me.waitToast;
+import static com.melbelio.blossom.TestSupport.click;
+import static com.melbelio.blossom.TestSupport.popup;
+import static com.melbelio.blossom.TestSupport.pref;
+import static com.melbelio.blossom.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -11,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.melbelio.blossom.R;
@@ -45,14 +46,6 @@ public class SettingsTest {
 
     private static SettingActivity open() {
         return Me.open(R.id.center_setting, SettingActivity.class);
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private String pref(String key) {
-        return MySharedPreferences.getValueByKey(app, key);
     }
 
     @Test

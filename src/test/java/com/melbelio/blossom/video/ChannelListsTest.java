@@ -1,10 +1,10 @@
 package com.melbelio.blossom.video;
 
-import static com.melbelio.blossom.video.Video.click;
-import static com.melbelio.blossom.video.Video.count;
-import static com.melbelio.blossom.video.Video.row;
+import static com.melbelio.blossom.TestSupport.click;
+import static com.melbelio.blossom.TestSupport.count;
+import static com.melbelio.blossom.TestSupport.row;
+import static com.melbelio.blossom.TestSupport.text;
 import static com.melbelio.blossom.video.Video.extras;
-import static com.melbelio.blossom.video.Video.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

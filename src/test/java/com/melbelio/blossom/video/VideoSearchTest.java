@@ -1,10 +1,10 @@
 package com.melbelio.blossom.video;
 
-import static com.melbelio.blossom.video.Video.click;
-import static com.melbelio.blossom.video.Video.count;
-import static com.melbelio.blossom.video.Video.row;
+import static com.melbelio.blossom.TestSupport.click;
+import static com.melbelio.blossom.TestSupport.count;
+import static com.melbelio.blossom.TestSupport.row;
+import static com.melbelio.blossom.TestSupport.text;
 import static com.melbelio.blossom.video.Video.extras;
-import static com.melbelio.blossom.video.Video.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,7 +100,7 @@ public class VideoSearchTest {
         click(search.findViewById(R.id.clear_search_history));
         assertEquals("当前历史为空", ShadowToast.getTextOfLatestToast());
 
-        Video.call("homevideo/search", "search", "晚会");
+        TestSupport.call("homevideo/search", "search", "晚会");
         comeBack();
         assertEquals("晚会", text(row(history, 0), R.id.search_history_name));
         click(search.findViewById(R.id.clear_search_history));
@@ -109,10 +109,10 @@ public class VideoSearchTest {
         assertEquals("", text(row(history, 0), R.id.search_history_name));
 
         // the history emptied elsewhere: coming back shows it empty, not the old rows
-        Video.call("homevideo/search", "search", "访谈");
+        TestSupport.call("homevideo/search", "search", "访谈");
         comeBack();
         assertEquals("访谈", text(row(history, 0), R.id.search_history_name));
-        Video.call("searchhistory/delHistory");
+        TestSupport.call("searchhistory/delHistory");
         comeBack();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertEquals("", text(history.getChildAt(0), R.id.search_history_name));

@@ -1,10 +1,10 @@
 package com.melbelio.blossom.video;
 
-import static com.melbelio.blossom.video.Video.click;
-import static com.melbelio.blossom.video.Video.count;
-import static com.melbelio.blossom.video.Video.row;
+import static com.melbelio.blossom.TestSupport.click;
+import static com.melbelio.blossom.TestSupport.count;
+import static com.melbelio.blossom.TestSupport.row;
+import static com.melbelio.blossom.TestSupport.text;
 import static com.melbelio.blossom.video.Video.extras;
-import static com.melbelio.blossom.video.Video.text;
 import static org.junit.Assert.assertEquals;
 
 import android.support.design.widget.TabLayout;
@@ -39,7 +39,7 @@ public class VideoTabTest {
     public void setUp() throws Exception {
         TestSupport.reset();
         TestSupport.login("13800000001", "123456");
-        Video.call("collection/add", "vsid", "1");
+        TestSupport.call("collection/add", "vsid", "1");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         list = main.findViewById(R.id.video_recycler_view);
         tabs = main.findViewById(R.id.video_column_tab);
