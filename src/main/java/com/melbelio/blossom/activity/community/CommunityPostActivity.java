@@ -390,6 +390,7 @@ public class CommunityPostActivity extends BaseActivity {
         dialog = new PostReleaseDialog(this, "图片上传中...");
         dialog.showPopupWindow();
         fileName.clear();
+        number = 1;
         for (File mFile : mImgFiles
                 ) {
             // The remote name is the stored "name" value, "/PYQ/" and the file name, e.g.
@@ -429,10 +430,10 @@ public class CommunityPostActivity extends BaseActivity {
     }
 
     public void upLoadImages(String filename, String path) {
-        // number counts finished uploads, successes and failures alike. The callback that sees it
-        // equal to mImgFiles.size() sends the next message; e.g. with 3 files it is the third
-        // callback. That callback's own outcome picks message 1 or 2.
-        number = 1;
+        // number counts finished uploads, successes and failures alike (set to 1 once, before
+        // the first upload; the callbacks come on the storage client's threads). The callback
+        // that sees it equal to mImgFiles.size() sends the next message; e.g. with 3 files it is
+        // the third callback. That callback's own outcome picks message 1 or 2.
         // 创建OSSClient实例
         OSSPlainTextAKSKCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider("YOUR_OSS_ACCESS_KEY_ID", "YOUR_OSS_ACCESS_KEY_SECRET");
         OSS oss = new OSSClient(getApplicationContext(), System.getProperty("blossom.oss.endpoint", "http://oss-cn-beijing.aliyuncs.com"), credentialProvider);
@@ -458,19 +459,23 @@ public class CommunityPostActivity extends BaseActivity {
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                if (number == mImgFiles.size()) {
-                    Logger.e("开始请求");
-                    mHandler.sendEmptyMessage(1);
+                synchronized (CommunityPostActivity.this) {
+                    if (number == mImgFiles.size()) {
+                        Logger.e("开始请求");
+                        mHandler.sendEmptyMessage(1);
+                    }
+                    number++;
                 }
-                number++;
             }
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                if (number == mImgFiles.size()) {
-                    mHandler.sendEmptyMessage(2);
+                synchronized (CommunityPostActivity.this) {
+                    if (number == mImgFiles.size()) {
+                        mHandler.sendEmptyMessage(2);
+                    }
+                    number++;
                 }
-                number++;
             }
         });
     }
