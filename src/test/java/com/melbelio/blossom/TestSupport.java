@@ -133,8 +133,14 @@ public final class TestSupport {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
+            try {
+                if (done.getAsBoolean()) {
+                    return;
+                }
+            } catch (RuntimeException changed) { // the list changed under a look at its rows: look again
+                if (System.currentTimeMillis() > end) {
+                    throw changed;
+                }
             }
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError(what);
