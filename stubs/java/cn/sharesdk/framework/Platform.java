@@ -1,8 +1,8 @@
 /*
  * Stand-in for ShareSDK's Platform (a share service with its own sign-in and the social apps; not
  * served by any registry, and no share service is rebuilt here). share() hands the request back:
- * posted on the main looper, the listener's onComplete gets this platform (by its name),
- * ACTION_SHARE and the share parameters as the result map.
+ * posted on the main looper, the listener's onComplete gets this platform, ACTION_SHARE
+ * and the share parameters as the result map.
  */
 package cn.sharesdk.framework;
 
@@ -14,15 +14,9 @@ import java.util.HashMap;
 public class Platform {
     public static final int ACTION_SHARE = 9;
 
-    private final String name;
     private PlatformActionListener listener;
 
     public Platform(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public void setPlatformActionListener(PlatformActionListener listener) {

@@ -1,11 +1,8 @@
 // Stand-in for AssNineGridView's com.assionhonty.lib.assninegridview.ImageInfo: one image's addresses.
 package com.assionhonty.lib.assninegridview;
 
-import java.io.Serializable;
-
-public class ImageInfo implements Serializable {
+public class ImageInfo {
     private String thumbnailUrl;
-    private String bigImageUrl;
 
     public String getThumbnailUrl() {
         return thumbnailUrl;
@@ -15,7 +12,7 @@ public class ImageInfo implements Serializable {
         this.thumbnailUrl = thumbnailUrl;
     }
 
+    // The big image is for the library's full-screen preview, which is not stood in.
     public void setBigImageUrl(String bigImageUrl) {
-        this.bigImageUrl = bigImageUrl;
     }
 }

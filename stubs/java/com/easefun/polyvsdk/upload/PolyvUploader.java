@@ -15,7 +15,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public class PolyvUploader {
-    private final String filePath, title, desc, cataId;
+    private final String filePath;
     private UploadListener listener;
 
     public interface UploadListener {
@@ -26,11 +26,8 @@ public class PolyvUploader {
         void upCount(long count, long total);
     }
 
-    PolyvUploader(String filePath, String title, String desc, String cataId) {
+    PolyvUploader(String filePath) {
         this.filePath = filePath;
-        this.title = title;
-        this.desc = desc;
-        this.cataId = cataId;
     }
 
     public void setUploadListener(UploadListener listener) {

@@ -3,7 +3,8 @@ package com.easefun.polyvsdk.upload;
 
 public class PolyvUploaderManager {
 
+    /** Title, description and category only label the video on the hosting service. */
     public static PolyvUploader getPolyvUploader(String filePath, String title, String desc, String cataId) {
-        return new PolyvUploader(filePath, title, desc, cataId);
+        return new PolyvUploader(filePath);
     }
 }

@@ -13,7 +13,7 @@
  *   drag on the left half calls brightness up/down, on the right half volume up/down, one callback
  *   per move; a horizontal drag calls swipe left/right, one second per move; lifting the finger
  *   calls the last of these again with end = true.
- * Advertisements, teasers, questions, subtitles, marquees and timeouts are stored options only.
+ * Advertisements, teasers, questions, subtitles, marquees and timeouts are accepted and ignored.
  */
 package com.easefun.polyvsdk.video;
 
@@ -38,11 +38,7 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private PolyvBaseMediaController mediaController;
     private View bufferingIndicator;
-    private boolean openAd, openTeaser, openQuestion, openSRT, openPreload, openMarquee, autoContinue;
     private boolean needGestureDetector;
-    private int preloadMinute, loadTimeoutSecond, bufferTimeoutSecond;
-    private String vid, studentId;
-    private int bitrate;
     private int state = IDLE;
     private int duration;
     private int position;
@@ -59,10 +55,6 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent {
             state = COMPLETED;
         }
     };
-
-    public PolyvVideoView(Context context) {
-        this(context, null);
-    }
 
     public PolyvVideoView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -82,51 +74,41 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent {
         bufferingIndicator = view;
     }
 
-    public void setOpenAd(boolean open) {
-        openAd = open;
-    }
-
-    public void setOpenTeaser(boolean open) {
-        openTeaser = open;
-    }
-
-    public void setOpenQuestion(boolean open) {
-        openQuestion = open;
-    }
-
-    public void setOpenSRT(boolean open) {
-        openSRT = open;
-    }
-
-    public void setOpenPreload(boolean open, int minute) {
-        openPreload = open;
-        preloadMinute = minute;
-    }
-
-    public void setOpenMarquee(boolean open) {
-        openMarquee = open;
-    }
-
-    public void setAutoContinue(boolean auto) {
-        autoContinue = auto;
-    }
-
     public void setNeedGestureDetector(boolean need) {
         needGestureDetector = need;
     }
 
+    // Advertisements, teasers, questions, subtitles, preloading, marquees, auto-continue and
+    // timeouts belong to the real player's network and decoding, which nothing here simulates.
+    public void setOpenAd(boolean open) {
+    }
+
+    public void setOpenTeaser(boolean open) {
+    }
+
+    public void setOpenQuestion(boolean open) {
+    }
+
+    public void setOpenSRT(boolean open) {
+    }
+
+    public void setOpenPreload(boolean open, int minute) {
+    }
+
+    public void setOpenMarquee(boolean open) {
+    }
+
+    public void setAutoContinue(boolean auto) {
+    }
+
     public void setLoadTimeoutSecond(int second) {
-        loadTimeoutSecond = second;
     }
 
     public void setBufferTimeoutSecond(int second) {
-        bufferTimeoutSecond = second;
     }
 
     public void setVid(final String vid, int bitrate, final boolean mustFromLocal) {
         handler.removeCallbacksAndMessages(null);
-        this.vid = vid;
-        this.bitrate = bitrate;
         state = PREPARING;
         position = 0;
         duration = 0;
@@ -142,7 +124,6 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent {
     }
 
     public void setVidWithStudentId(String vid, int bitrate, boolean mustFromLocal, String studentId) {
-        this.studentId = studentId;
         setVid(vid, bitrate, mustFromLocal);
     }
 
@@ -172,9 +153,7 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent {
                 position = 0;
             }
             state = PLAYING;
-            playStartedAt = SystemClock.uptimeMillis();
-            handler.removeCallbacks(completion);
-            handler.postDelayed(completion, duration - position);
+            restartCompletionClock();
         }
     }
 
@@ -192,10 +171,15 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent {
         }
         position = Math.max(0, Math.min(msec, duration));
         if (state == PLAYING) {
-            playStartedAt = SystemClock.uptimeMillis();
-            handler.removeCallbacks(completion);
-            handler.postDelayed(completion, duration - position);
+            restartCompletionClock();
         }
+    }
+
+    /** Playing from position on: the clock starts now and the video completes at its end. */
+    private void restartCompletionClock() {
+        playStartedAt = SystemClock.uptimeMillis();
+        handler.removeCallbacks(completion);
+        handler.postDelayed(completion, duration - position);
     }
 
     public int getCurrentPosition() {
@@ -271,7 +255,6 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent {
     public void release() {
         handler.removeCallbacksAndMessages(null);
         state = IDLE;
-        vid = null;
         position = 0;
         duration = 0;
         if (mediaController != null) {

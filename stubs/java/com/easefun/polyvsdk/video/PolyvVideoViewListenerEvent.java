@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Polyv VOD SDK's PolyvVideoViewListenerEvent (the real SDK needs native players;
  * public here because the app casts its video view to it). It holds the listeners the screens set;
- * the stand-in PolyvVideoView calls them.
+ * the stand-in PolyvVideoView calls them (those for events it never has are accepted and dropped).
  */
 package com.easefun.polyvsdk.video;
 
@@ -25,11 +25,7 @@ import com.easefun.polyvsdk.video.listener.IPolyvOnVideoTimeoutListener;
 
 public class PolyvVideoViewListenerEvent extends FrameLayout {
     protected IPolyvOnPreparedListener2 onPreparedListener;
-    protected IPolyvOnVideoTimeoutListener onVideoTimeoutListener;
-    protected IPolyvOnVideoStatusListener onVideoStatusListener;
     protected IPolyvOnVideoPlayErrorListener2 onVideoPlayErrorListener;
-    protected IPolyvOnAdvertisementEventListener2 onAdvertisementEventListener;
-    protected IPolyvOnVideoSRTPreparedListener onVideoSRTPreparedListener;
     protected IPolyvOnGestureLeftUpListener onGestureLeftUpListener;
     protected IPolyvOnGestureLeftDownListener onGestureLeftDownListener;
     protected IPolyvOnGestureRightUpListener onGestureRightUpListener;
@@ -46,24 +42,22 @@ public class PolyvVideoViewListenerEvent extends FrameLayout {
         onPreparedListener = l;
     }
 
-    public void setOnVideoTimeoutListener(IPolyvOnVideoTimeoutListener l) {
-        onVideoTimeoutListener = l;
-    }
-
-    public void setOnVideoStatusListener(IPolyvOnVideoStatusListener l) {
-        onVideoStatusListener = l;
-    }
-
     public void setOnVideoPlayErrorListener(IPolyvOnVideoPlayErrorListener2 l) {
         onVideoPlayErrorListener = l;
     }
 
+    // Timeouts, status changes, advertisements and subtitles never happen in the stand-in player,
+    // so these listeners are never called.
+    public void setOnVideoTimeoutListener(IPolyvOnVideoTimeoutListener l) {
+    }
+
+    public void setOnVideoStatusListener(IPolyvOnVideoStatusListener l) {
+    }
+
     public void setOnAdvertisementEventListener(IPolyvOnAdvertisementEventListener2 l) {
-        onAdvertisementEventListener = l;
     }
 
     public void setOnVideoSRTPreparedListener(IPolyvOnVideoSRTPreparedListener l) {
-        onVideoSRTPreparedListener = l;
     }
 
     public void setOnGestureLeftUpListener(IPolyvOnGestureLeftUpListener l) {

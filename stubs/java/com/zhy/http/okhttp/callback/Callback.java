@@ -10,9 +10,6 @@ public abstract class Callback<T> {
     public void onBefore(Request request, int id) {
     }
 
-    public void onAfter(int id) {
-    }
-
     /** Download progress, 0..1; called on the main looper. */
     public void inProgress(float progress, long total, int id) {
     }

@@ -47,7 +47,6 @@ public class RequestCall {
                         @Override
                         public void run() {
                             callback.onResponse(result, id);
-                            callback.onAfter(id);
                         }
                     });
                 } catch (Exception e) {
@@ -62,7 +61,6 @@ public class RequestCall {
                     @Override
                     public void run() {
                         callback.onError(call, e, id);
-                        callback.onAfter(id);
                     }
                 });
             }

@@ -4,20 +4,6 @@
 package com.chad.library.adapter.base.listener;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 
-public abstract class SimpleClickListener implements RecyclerView.OnItemTouchListener {
-
-    @Override
-    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-        return false;
-    }
-
-    @Override
-    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
-    }
-
-    @Override
-    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
-    }
+public abstract class SimpleClickListener extends RecyclerView.SimpleOnItemTouchListener {
 }
