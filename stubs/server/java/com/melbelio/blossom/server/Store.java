@@ -26,8 +26,8 @@ class Store {
     static class Video { String ID, vid, title, desc, performername, group, year, area; }
     static class Post { String ltrendsId, userid, ltrendsType, content, vid, videoImg, classes, time_cn; List<String> url; }
     static class Reply { String user_id, usrername, content, time; }
-    static class Comment {
-        String _id, kind, target, user_id, usrername, content, time;
+    static class Comment extends Reply {
+        String _id, kind, target;
         List<Reply> replies = new ArrayList<>();
         long seq;
     }
@@ -43,7 +43,6 @@ class Store {
         Map<String, List<String>> banners;
         List<String> hot, years, areas;
         Map<String, List<Map<String, String>>> pieces;
-        List<Map<String, String>> programs;
         List<SysMsg> sysmessages;
         List<Post> posts;
         List<Comment> comments;
@@ -164,11 +163,9 @@ class Store {
                 for (Channel c : d.channels) list.add(m("ID", c.ID, "name", c.name, "code", c.code));
                 return ok(list);
             }
-            case "homechannel/list":
-                return ok(m("list", videos(me, v -> inChannel(v, p.get("id")))));
             case "homevideopush/list": {
                 List<Object> list = new ArrayList<>();
-                for (String id : d.banners.containsKey(p.get("channelcode")) ? d.banners.get(p.get("channelcode")) : Collections.<String>emptyList()) {
+                for (String id : d.banners.getOrDefault(p.get("channelcode"), Collections.<String>emptyList())) {
                     Video v = video(id);
                     list.add(m("ID", v.ID, "vid", v.vid, "title", v.title, "content", v.desc, "performername", v.performername,
                             "isyc", collected(me, v.ID) ? "1" : "0", "first_image", image(v), "imageurl", base + "img/banner/" + v.ID + ".jpg"));
@@ -200,8 +197,6 @@ class Store {
                 String k = key == null ? "" : key;
                 return ok(m("list", page(videos(me, v -> v.title.contains(k) || v.desc.contains(k) || v.performername.contains(k)), p)));
             }
-            case "homevideo/One":
-                return video(p.get("id")) == null ? st(-2) : ok(video(video(p.get("id")), me));
             case "homevideo/piece": {
                 List<Map<String, String>> pieces = d.pieces.get(p.get("id"));
                 return ok(m("list", page(pieces == null ? new ArrayList<Map<String, String>>() : pieces, p)));
@@ -214,11 +209,7 @@ class Store {
                 return ok(list);
             }
             case "vb/find":
-            case "tg/search": {
-                List<Object> list = new ArrayList<>();
-                for (String id : d.hot) list.add(video(video(id), me));
-                return ok(p.containsKey("pageSize") ? page(list, 0, num(p.get("pageSize"), list.size())) : list);
-            }
+                return ok(videoList(d.hot, me));
             case "searchhistory/getHistory":
                 return ok(rev(list(searches, owner)));
             case "searchhistory/delHistory":
@@ -237,9 +228,11 @@ class Store {
                 return st(200);
             case "collection/list":
                 return ok(m("list", page(videoList(rev(list(collections, need(me).user_id)), me), p)));
-            case "collection/add":
-                if (!list(collections, need(me).user_id).contains(p.get("vsid"))) list(collections, me.user_id).add(p.get("vsid"));
+            case "collection/add": {
+                List<String> mine = list(collections, need(me).user_id);
+                if (!mine.contains(p.get("vsid"))) mine.add(p.get("vsid"));
                 return st(200);
+            }
             case "collection/delete":
                 list(collections, need(me).user_id).remove(p.get("id"));
                 return st(200);
@@ -253,17 +246,12 @@ class Store {
                 return ok(page(comments(me, "p", p.get("ltrendsId")), p));
             case "vmc/addVMC":
             case "hmc/addHotdy": {
-                need(me);
-                Comment c = new Comment();
+                Comment c = written(new Comment(), p, need(me));
                 boolean video = path.startsWith("vmc");
                 c._id = (video ? "vc" : "pc") + (++seq);
                 c.seq = seq;
                 c.kind = video ? "v" : "p";
                 c.target = p.get(video ? "videoId" : "ltrendsId");
-                c.user_id = empty(p.get("userId")) ? me.user_id : p.get("userId");
-                c.usrername = empty(p.get("userName")) ? null : p.get("userName");
-                c.content = p.get("content");
-                c.time = now();
                 d.comments.add(c);
                 return ok(comment(c, me));
             }
@@ -272,12 +260,7 @@ class Store {
                 need(me);
                 Comment c = comment(p.get("vid"));
                 if (c == null) return st(-2);
-                Reply r = new Reply();
-                r.user_id = empty(p.get("userId")) ? me.user_id : p.get("userId");
-                r.usrername = empty(p.get("userName")) ? null : p.get("userName");
-                r.content = p.get("content");
-                r.time = now();
-                c.replies.add(r);
+                c.replies.add(written(new Reply(), p, me));
                 return st(200);
             }
             case "user/saveLikes": {
@@ -350,8 +333,6 @@ class Store {
                 d.comments.removeIf(c -> "p".equals(c.kind) && c.target.equals(x.ltrendsId));
                 return st(200);
             }
-            case "hotdynamic/getProgramList":
-                return ok(m("list", d.programs));
             case "pyq/add": {
                 List<String> urls = new ArrayList<>();
                 for (String key : String.valueOf(p.get("result")).split("\\s*,\\s*")) {
@@ -447,7 +428,7 @@ class Store {
     /** One page: skipNum, or currentPage / currPage counted from 1; empty past the end. */
     private static <T> List<T> page(List<T> all, Map<String, String> p) {
         int size = num(p.get("pageSize"), 20);
-        String pageNo = p.containsKey("currentPage") ? p.get("currentPage") : p.get("currPage");
+        String pageNo = p.getOrDefault("currentPage", p.get("currPage"));
         return page(all, p.containsKey("skipNum") ? num(p.get("skipNum"), 0) : (num(pageNo, 1) - 1) * size, size);
     }
 
@@ -607,17 +588,34 @@ class Store {
         return null;
     }
 
+    /** The fields a comment and a reply share: the author (userId / userName, else the caller), the text and now. */
+    private static <T extends Reply> T written(T r, Map<String, String> p, User me) {
+        r.user_id = empty(p.get("userId")) ? me.user_id : p.get("userId");
+        r.usrername = empty(p.get("userName")) ? null : p.get("userName");
+        r.content = p.get("content");
+        r.time = now();
+        return r;
+    }
+
+    /** The name shown for r: the one sent with it, else its author's nickname. */
+    private String name(Reply r) {
+        User u = user(r.user_id);
+        return r.usrername != null || u == null ? r.usrername : u.nickname;
+    }
+
+    private String picture(Reply r) {
+        User u = user(r.user_id);
+        return u == null ? "" : u.head_img;
+    }
+
     private Map<String, Object> comment(Comment c, User me) {
         List<Object> replies = new ArrayList<>();
         for (Reply r : c.replies) {
-            User u = user(r.user_id);
-            replies.add(m("usrername", r.usrername != null || u == null ? r.usrername : u.nickname, "createtime", r.time,
-                    "content", r.content, "userimg", u == null ? "" : u.head_img));
+            replies.add(m("usrername", name(r), "createtime", r.time, "content", r.content, "userimg", picture(r)));
         }
         String type = "v".equals(c.kind) ? "1" : "3";
-        User u = user(c.user_id);
-        return m("_id", c._id, "user_id", c.user_id, "usrername", c.usrername != null || u == null ? c.usrername : u.nickname,
-                "content", c.content, "userimg", u == null ? "" : u.head_img, "createtime_cn", c.time,
+        return m("_id", c._id, "user_id", c.user_id, "usrername", name(c),
+                "content", c.content, "userimg", picture(c), "createtime_cn", c.time,
                 "is_likes", liked(me, type, c._id), "likecount", likeCount(type, c._id), "commentcount", replies.size(),
                 "replies", replies);
     }
