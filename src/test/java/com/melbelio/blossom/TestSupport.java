@@ -28,6 +28,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -203,6 +205,24 @@ public final class TestSupport {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The text of view id in the row at position; null while there is no such row or view. */
+    public static String at(RecyclerView list, int position, int id) {
+        TextView view = count(list) <= position ? null : row(list, position).findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    /** The text of view id in every row shown (none when the empty view shows). */
+    public static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < count(list); i++) {
+            TextView view = row(list, i).findViewById(id);
+            if (view != null) {
+                texts.add(view.getText().toString());
+            }
+        }
+        return texts;
+    }
+
     /** A vertical drag on a refresh layout: down pulls to refresh, up loads more at the list's end. */
     public static void drag(View layout, boolean down) {
         long t = SystemClock.uptimeMillis();
@@ -226,6 +246,12 @@ public final class TestSupport {
     /** Starts the screen the last tap asked for, with the app's Intent. */
     public static <T extends Activity> T next(Activity from, Class<T> kind) {
         return Robolectric.buildActivity(kind, started(from, kind)).setup().get();
+    }
+
+    /** A tap on id and the screen it starts, checked to be kind. */
+    public static <T extends Activity> T open(Activity from, int id, Class<T> kind) {
+        click(from, id);
+        return next(from, kind);
     }
 
     private static void sleep() {

@@ -1,8 +1,9 @@
 package com.melbelio.blossom.account;
 
 import static com.melbelio.blossom.TestSupport.click;
-import static com.melbelio.blossom.TestSupport.next;
+import static com.melbelio.blossom.TestSupport.open;
 import static com.melbelio.blossom.TestSupport.pref;
+import static com.melbelio.blossom.TestSupport.started;
 import static com.melbelio.blossom.TestSupport.type;
 import static com.melbelio.blossom.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
@@ -42,12 +43,6 @@ public class AccountTest {
     @Before
     public void setUp() {
         TestSupport.reset();
-    }
-
-    /** A tap on id and the screen it starts, checked to be kind. */
-    static <T extends Activity> T open(Activity from, int id, Class<T> kind) {
-        click(from, id);
-        return next(from, kind);
     }
 
     /** Asks for the SMS code on the screen and answers with the one the server logged. */
@@ -134,7 +129,7 @@ public class AccountTest {
         MySharedPreferences.save(RuntimeEnvironment.getApplication(), "password", password);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         TestSupport.waitFor("welcome moves on", welcome::isFinishing);
-        assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        started(welcome, MainActivity.class);
         return welcome;
     }
 

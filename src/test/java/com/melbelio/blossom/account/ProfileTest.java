@@ -1,13 +1,15 @@
 package com.melbelio.blossom.account;
 
 import static com.melbelio.blossom.TestSupport.base;
+import static com.melbelio.blossom.TestSupport.call;
 import static com.melbelio.blossom.TestSupport.click;
 import static com.melbelio.blossom.TestSupport.get;
+import static com.melbelio.blossom.TestSupport.open;
 import static com.melbelio.blossom.TestSupport.popup;
 import static com.melbelio.blossom.TestSupport.pref;
+import static com.melbelio.blossom.TestSupport.started;
 import static com.melbelio.blossom.TestSupport.type;
 import static com.melbelio.blossom.TestSupport.waitToast;
-import static com.melbelio.blossom.account.AccountTest.open;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -21,7 +23,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.PopupWindow;
 
-import com.google.gson.JsonParser;
 import com.melbelio.blossom.R;
 import com.melbelio.blossom.TestSupport;
 import com.melbelio.blossom.activity.center.ChangeNameActivity;
@@ -118,7 +119,7 @@ public class ProfileTest {
         shadowOf(data).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("keyOfEasyPhotosResultPaths", paths));
         waitToast("头像上传成功");
 
-        String head = new JsonParser().parse(loginInfo(pref("sid"))).getAsJsonObject().getAsJsonObject("result")
+        String head = call("user/getLoginInfo").getAsJsonObject("result")
                 .getAsJsonObject("attribute").get("head_img").getAsString();
         assertTrue(head, head.endsWith("/13800000001/USER_HEAD/face.png"));
         assertArrayEquals(bytes, get(head));
@@ -130,7 +131,7 @@ public class ProfileTest {
         String sid = pref("sid");
         click(data, R.id.loginout_btn);
         waitToast("账号退出成功");
-        assertEquals(MainActivity.class.getName(), shadowOf(data).getNextStartedActivity().getComponent().getClassName());
+        started(data, MainActivity.class);
         for (String key : new String[]{"islogin", "uid", "sid", "nickname", "password", "name", "HEAD_IMG", "SIGNATURE", "pyqcurid"}) {
             assertNull(key, pref(key));
         }

@@ -2,10 +2,8 @@ package com.melbelio.blossom.community;
 
 import static com.melbelio.blossom.TestSupport.click;
 import static com.melbelio.blossom.TestSupport.count;
-import static com.melbelio.blossom.TestSupport.row;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.melbelio.blossom.R;
 import com.melbelio.blossom.TestSupport;
@@ -23,11 +21,5 @@ final class Community {
         RecyclerView list = main.findViewById(R.id.fragment_community_view);
         TestSupport.waitFor("hot feed", () -> count(list) == 6);
         return main;
-    }
-
-    /** The text of view id in the row at position; null while there is no such row or view. */
-    static String at(RecyclerView list, int position, int id) {
-        TextView view = count(list) <= position ? null : row(list, position).findViewById(id);
-        return view == null ? null : view.getText().toString();
     }
 }

@@ -1,11 +1,12 @@
 package com.melbelio.blossom.community;
 
+import static com.melbelio.blossom.TestSupport.at;
 import static com.melbelio.blossom.TestSupport.click;
 import static com.melbelio.blossom.TestSupport.count;
 import static com.melbelio.blossom.TestSupport.next;
+import static com.melbelio.blossom.TestSupport.open;
 import static com.melbelio.blossom.TestSupport.popup;
 import static com.melbelio.blossom.TestSupport.row;
-import static com.melbelio.blossom.community.Community.at;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
@@ -91,8 +92,7 @@ public class CommunityFeedTest {
     public void searchPostsAndAnEmptyKeyword() {
         TestSupport.login("13800000001", "123456");
         MainActivity main = Community.tab();
-        click(main, R.id.fragment_community_edt);
-        SearchPostListActivity search = next(main, SearchPostListActivity.class);
+        SearchPostListActivity search = open(main, R.id.fragment_community_edt, SearchPostListActivity.class);
         RecyclerView list = search.findViewById(R.id.search_post_list);
         EditText box = search.findViewById(R.id.search_post_edt);
 

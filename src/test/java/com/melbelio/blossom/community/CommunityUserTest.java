@@ -1,11 +1,12 @@
 package com.melbelio.blossom.community;
 
+import static com.melbelio.blossom.TestSupport.at;
 import static com.melbelio.blossom.TestSupport.click;
 import static com.melbelio.blossom.TestSupport.count;
 import static com.melbelio.blossom.TestSupport.next;
+import static com.melbelio.blossom.TestSupport.open;
 import static com.melbelio.blossom.TestSupport.row;
 import static com.melbelio.blossom.TestSupport.text;
-import static com.melbelio.blossom.community.Community.at;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -46,8 +47,7 @@ public class CommunityUserTest {
     }
 
     private static RecyclerView list(Activity screen, int id, Class<? extends Activity> kind) {
-        click(screen, id);
-        RecyclerView list = next(screen, kind).findViewById(R.id.fans_recycler_view);
+        RecyclerView list = open(screen, id, kind).findViewById(R.id.fans_recycler_view);
         TestSupport.waitFor("rows", () -> at(list, 0, R.id.fans_tv_name) != null);
         return list;
     }
@@ -76,6 +76,7 @@ public class CommunityUserTest {
         PostCenterActivity own = page(true);
         assertEquals(View.GONE, own.findViewById(R.id.post_center_att).getVisibility());
         RecyclerView fans = list(own, R.id.btn_fans, MyFansActivity.class);
+        assertEquals("我的粉丝", text(fans.getRootView(), R.id.fans_title));
         assertEquals("老周", at(fans, 0, R.id.fans_tv_name));
         assertEquals("+  关注", at(fans, 0, R.id.fand_tv_follow));
         assertEquals("已关注", at(fans, 1, R.id.fand_tv_follow));
@@ -84,15 +85,11 @@ public class CommunityUserTest {
         TestSupport.settle();
 
         RecyclerView follows = list(own, R.id.btn_follow, MyFollowActivity.class);
+        assertEquals("我的关注", text(follows.getRootView(), R.id.fans_title));
         assertEquals("the new follow comes first", "老周", at(follows, 0, R.id.fans_tv_name));
         click(row(follows, 1), R.id.fand_tv_follow);
         assertEquals("+  关注", at(follows, 1, R.id.fand_tv_follow));
         TestSupport.settle();
         assertEquals("阿明 unfollowed", 1, count(list(own, R.id.btn_follow, MyFollowActivity.class)));
-
-        click(own, R.id.btn_fans);
-        assertEquals("我的粉丝", text(next(own, MyFansActivity.class), R.id.fans_title));
-        click(own, R.id.btn_follow);
-        assertEquals("我的关注", text(next(own, MyFollowActivity.class), R.id.fans_title));
     }
 }

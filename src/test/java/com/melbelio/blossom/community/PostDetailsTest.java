@@ -1,5 +1,6 @@
 package com.melbelio.blossom.community;
 
+import static com.melbelio.blossom.TestSupport.at;
 import static com.melbelio.blossom.TestSupport.click;
 import static com.melbelio.blossom.TestSupport.count;
 import static com.melbelio.blossom.TestSupport.next;
@@ -7,7 +8,6 @@ import static com.melbelio.blossom.TestSupport.popup;
 import static com.melbelio.blossom.TestSupport.row;
 import static com.melbelio.blossom.TestSupport.text;
 import static com.melbelio.blossom.TestSupport.waitToast;
-import static com.melbelio.blossom.community.Community.at;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;

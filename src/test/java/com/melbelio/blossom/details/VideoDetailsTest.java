@@ -1,11 +1,13 @@
 package com.melbelio.blossom.details;
 
+import static com.melbelio.blossom.TestSupport.at;
 import static com.melbelio.blossom.TestSupport.base;
 import static com.melbelio.blossom.TestSupport.call;
 import static com.melbelio.blossom.TestSupport.click;
 import static com.melbelio.blossom.TestSupport.count;
 import static com.melbelio.blossom.TestSupport.popup;
 import static com.melbelio.blossom.TestSupport.row;
+import static com.melbelio.blossom.TestSupport.started;
 import static com.melbelio.blossom.TestSupport.text;
 import static com.melbelio.blossom.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
@@ -86,8 +88,12 @@ public class VideoDetailsTest {
         return details.findViewById(R.id.detils_comment_recycler_view);
     }
 
-    private static String at(RecyclerView list, int position, int id) {
-        return count(list) <= position ? null : text(row(list, position), id);
+    /** Opens video 1 and waits for its two seeded comments; their list. */
+    private RecyclerView openWithComments() {
+        open();
+        RecyclerView list = comments();
+        TestSupport.waitFor("comments", () -> count(list) == 2);
+        return list;
     }
 
     /** The stand-in server's answer's result (list), asked in the app's session. */
@@ -112,8 +118,8 @@ public class VideoDetailsTest {
         TestSupport.login("13800000001", "123456");
         open();
         TestSupport.waitFor("playing", () -> player().isPlaying());
-        assertEquals("城市美食地图", text(view(R.id.parent), R.id.details_title));
-        assertEquals("表演者：王芳", text(view(R.id.parent), R.id.details_name));
+        assertEquals("城市美食地图", text(details, R.id.details_title));
+        assertEquals("表演者：王芳", text(details, R.id.details_name));
         RecyclerView pieces = details.findViewById(R.id.video_piece_recycler_view);
         TestSupport.waitFor("episodes", () -> view(R.id.piece_null).getVisibility() == View.VISIBLE && count(pieces) == 2);
         assertEquals("城市美食地图 上", at(pieces, 0, R.id.piece_title));
@@ -131,9 +137,9 @@ public class VideoDetailsTest {
         assertFalse(player().isInPlaybackState());
         click(ask.getWindow().getDecorView(), R.id.updater_cancel);
         assertEquals(View.VISIBLE, view(R.id.video_error_layout).getVisibility());
-        assertEquals("当前是移动网络", text(view(R.id.parent), R.id.video_error_content));
+        assertEquals("当前是移动网络", text(details, R.id.video_error_content));
 
-        click(view(R.id.parent), R.id.video_error_retry);
+        click(details, R.id.video_error_retry);
         AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(again != ask && again.isShowing());
         click(again.getWindow().getDecorView(), R.id.updater_confirm);
@@ -143,13 +149,11 @@ public class VideoDetailsTest {
     @Test
     public void commentsAreListedAndANewOneIsWrittenButNotAnEmptyOne() {
         TestSupport.login("13800000001", "123456");
-        open();
-        RecyclerView list = comments();
-        TestSupport.waitFor("comments", () -> count(list) == 2);
+        RecyclerView list = openWithComments();
         assertEquals("主持人很专业", at(list, 0, R.id.details_comment));
         assertEquals("小花 :  同意", at(list, 1, R.id.details_comment_commentary_one));
 
-        click(view(R.id.parent), R.id.details_edt);
+        click(details, R.id.details_edt);
         View input = popup().getContentView();
         click(input, R.id.btn_send);
         assertEquals("评论内容不可为空", ShadowToast.getTextOfLatestToast());
@@ -181,9 +185,7 @@ public class VideoDetailsTest {
     @Test
     public void aCommentIsLikedAndUnliked() throws Exception {
         TestSupport.login("13800000001", "123456");
-        open();
-        RecyclerView list = comments();
-        TestSupport.waitFor("comments", () -> count(list) == 2);
+        RecyclerView list = openWithComments();
         click(row(list, 0), R.id.details_dz);
         assertEquals("1", at(list, 0, R.id.details_comment_fabulous));
         assertTrue(videoComment("vc2").get("is_likes").getAsBoolean());
@@ -195,9 +197,7 @@ public class VideoDetailsTest {
     @Test
     public void repliesAreReadAndAReplyIsSentAsTheReplier() throws Exception {
         TestSupport.login("13800000001", "123456");  // 小花 replies to 阿明's comment
-        open();
-        RecyclerView list = comments();
-        TestSupport.waitFor("comments", () -> count(list) == 2);
+        RecyclerView list = openWithComments();
         click(row(list, 1), R.id.details_comment_commentary);
         View replies = popup().getContentView();
         assertEquals("好看", text(replies, R.id.pop_sub_comment));
@@ -214,7 +214,7 @@ public class VideoDetailsTest {
         TestSupport.waitFor("the reply is listed", () -> count(replyList) == 3 && "我也觉得".equals(at(replyList, 2, R.id.details_sun_comment)));
         JsonObject reply = videoComment("vc1").getAsJsonArray("replies").get(2).getAsJsonObject();
         assertEquals("sent as 小花 (10001), not as the comment's author",
-                "http://127.0.0.1:" + TestSupport.server().port() + "/img/head/10001.png", reply.get("userimg").getAsString());
+                base() + "img/head/10001.png", reply.get("userimg").getAsString());
     }
 
     @Test
@@ -222,11 +222,11 @@ public class VideoDetailsTest {
         TestSupport.login("13800000001", "123456");
         open();
         ImageButton collect = details.findViewById(R.id.details_collect);
-        click(view(R.id.parent), R.id.details_collect);
+        click(details, R.id.details_collect);
         assertEquals(R.drawable.collect_big_sel_i, shadowOf(collect.getDrawable()).getCreatedFromResId());
         TestSupport.settle();
         assertEquals("1", server("collection/list", "currPage", "1", "pageSize", "10").get(0).getAsJsonObject().get("ID").getAsString());
-        click(view(R.id.parent), R.id.details_collect);
+        click(details, R.id.details_collect);
         assertEquals(R.drawable.collect_big_nor_i, shadowOf(collect.getDrawable()).getCreatedFromResId());
         TestSupport.settle();
         assertEquals(0, server("collection/list", "currPage", "1", "pageSize", "10").size());
@@ -235,15 +235,15 @@ public class VideoDetailsTest {
     @Test
     public void loggedOutCollectAsksToLogIn() {
         open();
-        click(view(R.id.parent), R.id.details_collect);
+        click(details, R.id.details_collect);
         assertEquals("请先登录在添加收藏", ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        started(details, LoginActivity.class);
     }
 
     @Test
     public void shareReportsItsOutcome() {
         open();
-        click(view(R.id.parent), R.id.details_share);
+        click(details, R.id.details_share);
         PopupWindow share = popup();
         View qq = share.getContentView().findViewById(R.id.share_qq);
         qq.performClick();

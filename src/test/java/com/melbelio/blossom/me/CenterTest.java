@@ -1,7 +1,7 @@
 package com.melbelio.blossom.me;
 
 import static com.melbelio.blossom.TestSupport.click;
-import static com.melbelio.blossom.TestSupport.next;
+import static com.melbelio.blossom.TestSupport.open;
 import static com.melbelio.blossom.TestSupport.started;
 import static com.melbelio.blossom.TestSupport.text;
 import static com.melbelio.blossom.TestSupport.type;
@@ -86,8 +86,7 @@ public class CenterTest {
     public void feedbackIsSentFromTheMeTab() {
         TestSupport.login("13800000001", "123456");
         MainActivity main = Me.tab().get();
-        click(main, R.id.center_feedback);
-        FeedbackActivity feedback = next(main, FeedbackActivity.class);
+        FeedbackActivity feedback = open(main, R.id.center_feedback, FeedbackActivity.class);
         type(feedback, R.id.feedback_content, "播放时偶尔卡顿");
         type(feedback, R.id.feedback_number, "13800000001");
         click(feedback, R.id.feedback_btn);

@@ -9,13 +9,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** Steps the Me-tab tests share. */
-final class Me {
+public final class Me {
 
     private Me() {
     }
 
     /** The main screen, switched to its Me tab. */
-    static ActivityController<MainActivity> tab() {
+    public static ActivityController<MainActivity> tab() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         click(main.get(), R.id.main_tab_center);
         return main;

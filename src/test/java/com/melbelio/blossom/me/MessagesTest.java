@@ -2,7 +2,7 @@ package com.melbelio.blossom.me;
 
 import static com.melbelio.blossom.TestSupport.click;
 import static com.melbelio.blossom.TestSupport.count;
-import static com.melbelio.blossom.TestSupport.next;
+import static com.melbelio.blossom.TestSupport.open;
 import static com.melbelio.blossom.TestSupport.row;
 import static com.melbelio.blossom.TestSupport.started;
 import static com.melbelio.blossom.TestSupport.text;
@@ -48,23 +48,18 @@ public class MessagesTest {
         MainActivity main = controller.get();
         View badge = main.findViewById(R.id.sys_num);
         TestSupport.waitFor("badge", () -> badge.getVisibility() == View.VISIBLE);
-        click(main, R.id.center_msg);
-        MyMessageActivity hub = next(main, MyMessageActivity.class);
+        MyMessageActivity hub = open(main, R.id.center_msg, MyMessageActivity.class);
         int comments = Integer.parseInt(text(hub, R.id.my_message_comment_num));
         int likes = Integer.parseInt(text(hub, R.id.my_message_like_num));
         assertTrue(comments > 1 && likes > 1);
 
-        click(hub, R.id.my_message_comment);
-        FabulousActivity received = next(hub, FabulousActivity.class);
+        FabulousActivity received = open(hub, R.id.my_message_comment, FabulousActivity.class);
         TestSupport.waitFor("received comments", () -> count(received.findViewById(R.id.fabulous_recycler_view)) == comments);
-        click(hub, R.id.my_message_like);
-        MessageCommentActivity liked = next(hub, MessageCommentActivity.class);
+        MessageCommentActivity liked = open(hub, R.id.my_message_like, MessageCommentActivity.class);
         TestSupport.waitFor("received likes", () -> count(liked.findViewById(R.id.comment_recycler_view)) == likes);
-        click(hub, R.id.my_message_fans);
-        MyFansJushActivity fans = next(hub, MyFansJushActivity.class);
+        MyFansJushActivity fans = open(hub, R.id.my_message_fans, MyFansJushActivity.class);
         TestSupport.waitFor("fans", () -> count(fans.findViewById(R.id.fans_recycler_view)) == 2);
-        click(hub, R.id.my_message_system);
-        SystemActivity system = next(hub, SystemActivity.class);
+        SystemActivity system = open(hub, R.id.my_message_system, SystemActivity.class);
         TestSupport.waitFor("system messages", () -> count(system.findViewById(R.id.system_recycler_view)) == 2);
 
         click(hub, R.id.my_message_clear);

@@ -2,7 +2,13 @@ package com.melbelio.blossom.publish;
 
 import static com.melbelio.blossom.TestSupport.base;
 import static com.melbelio.blossom.TestSupport.click;
+import static com.melbelio.blossom.TestSupport.count;
 import static com.melbelio.blossom.TestSupport.next;
+import static com.melbelio.blossom.TestSupport.row;
+import static com.melbelio.blossom.TestSupport.started;
+import static com.melbelio.blossom.TestSupport.text;
+import static com.melbelio.blossom.TestSupport.type;
+import static com.melbelio.blossom.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,8 +24,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -84,7 +88,7 @@ public class PublishTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         if (slideUp) {
             button.dispatchTouchEvent(MotionEvent.obtain(t, t + ms, MotionEvent.ACTION_MOVE, 10, -50, 0));
-            assertEquals("松手取消", ((TextView) record.findViewById(R.id.tv_info)).getText().toString());
+            assertEquals("松手取消", text(record, R.id.tv_info));
         }
         button.dispatchTouchEvent(MotionEvent.obtain(t, t + ms, MotionEvent.ACTION_UP, 10, slideUp ? -50 : 10, 0));
         shadowOf(Looper.getMainLooper()).idle();
@@ -128,7 +132,7 @@ public class PublishTest {
         assertEquals("没有可发布的内容哦", ShadowToast.getTextOfLatestToast());
         assertFalse(post.isFinishing());
 
-        ((EditText) post.findViewById(R.id.community_post_content)).setText("今天天气很好");
+        type(post, R.id.community_post_content, "今天天气很好");
         send(post);
         JsonObject p = newest();
         assertEquals("今天天气很好", p.get("content").getAsString());
@@ -158,10 +162,9 @@ public class PublishTest {
         assertEquals(paths, post.getIntent().getStringArrayListExtra("images"));
 
         RecyclerView grid = post.findViewById(R.id.community_recycler_view);
-        assertEquals("three photos and the add tile", 4, grid.getAdapter().getItemCount());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        click(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.post_content_delete));
-        assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals("three photos and the add tile", 4, count(grid));
+        click(row(grid, 1), R.id.post_content_delete);
+        assertEquals(3, count(grid));
         click(post, R.id.community_post_original);
         send(post);
 
@@ -184,7 +187,7 @@ public class PublishTest {
         assertTrue("the kept clip plays", previewing(record));
         click(((SendView) record.findViewById(R.id.view_send)).selectLayout);
         assertTrue(record.isFinishing());
-        Intent sent = shadowOf(record).getNextStartedActivity();
+        Intent sent = started(record, CommunityPostActivity.class);
         assertEquals("video", sent.getStringExtra("type"));
         File clip = new File(sent.getStringExtra("videoPath"));
         assertTrue("the recorder wrote the clip's file", clip.isFile());
@@ -192,7 +195,7 @@ public class PublishTest {
         Files.write(clip.toPath(), bytes);
 
         CommunityPostActivity post = Robolectric.buildActivity(CommunityPostActivity.class, sent).setup().get();
-        ((EditText) post.findViewById(R.id.community_post_content)).setText("我的第一段视频");
+        type(post, R.id.community_post_content, "我的第一段视频");
         send(post);
         JsonObject p = newest();
         StringBuilder vid = new StringBuilder();
@@ -231,8 +234,7 @@ public class PublishTest {
     public void recorderAsksForItsPermissions() {
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         RecordVideoActivity record = publish(false, RecordVideoActivity.class);
-        Intent ask = shadowOf(record).getNextStartedActivity();
-        assertEquals(PermissionActivity.class.getName(), ask.getComponent().getClassName());
+        Intent ask = started(record, PermissionActivity.class);
         assertTrue(java.util.Arrays.asList(ask.getStringArrayExtra("permissions")).contains(Manifest.permission.CAMERA));
     }
 
@@ -242,7 +244,7 @@ public class PublishTest {
                 .putExtra("videoPath", new File(app.getCacheDir(), "gone.mp4").getPath());
         CommunityPostActivity post = Robolectric.buildActivity(CommunityPostActivity.class, intent).setup().get();
         click(post, R.id.community_post_community);
-        TestSupport.waitFor("upload failed", () -> "网络异常，视频上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("网络异常，视频上传失败");
         assertFalse(post.isFinishing());
     }
 }

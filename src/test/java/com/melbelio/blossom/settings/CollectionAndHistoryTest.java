@@ -1,16 +1,18 @@
 package com.melbelio.blossom.settings;
 
+import static com.melbelio.blossom.TestSupport.base;
 import static com.melbelio.blossom.TestSupport.call;
 import static com.melbelio.blossom.TestSupport.click;
+import static com.melbelio.blossom.TestSupport.count;
 import static com.melbelio.blossom.TestSupport.drag;
+import static com.melbelio.blossom.TestSupport.open;
 import static com.melbelio.blossom.TestSupport.row;
+import static com.melbelio.blossom.TestSupport.started;
+import static com.melbelio.blossom.TestSupport.texts;
 import static com.melbelio.blossom.TestSupport.waitToast;
-import static com.melbelio.blossom.settings.Me.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import com.melbelio.blossom.TestSupport;
 import com.melbelio.blossom.activity.center.MyCollectionActivity;
 import com.melbelio.blossom.activity.center.RecordActivity;
 import com.melbelio.blossom.activity.main.VideoDetailsActivity;
+import com.melbelio.blossom.me.Me;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -44,9 +47,9 @@ public class CollectionAndHistoryTest {
         for (String id : new String[]{"1", "2", "3"}) {
             call("collection/add", "vsid", id);
         }
-        MyCollectionActivity screen = Me.open(R.id.center_collection, MyCollectionActivity.class);
+        MyCollectionActivity screen = open(Me.tab().get(), R.id.center_collection, MyCollectionActivity.class);
         RecyclerView list = screen.findViewById(R.id.my_collect_recycler_view);
-        TestSupport.waitFor("three collected", () -> list.getAdapter().getItemCount() == 3);
+        TestSupport.waitFor("three collected", () -> count(list) == 3);
         assertEquals(Arrays.asList("老街故事", "周末去哪儿", "城市美食地图"), texts(list, R.id.collection_item_title));
 
         drag(screen.findViewById(R.id.my_collect_refresh), false);
@@ -54,16 +57,14 @@ public class CollectionAndHistoryTest {
         assertEquals(3, texts(list, R.id.collection_item_title).size());
 
         click(row(list, 1));
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(VideoDetailsActivity.class.getName(), intent.getComponent().getClassName());
-        Bundle extras = intent.getExtras();
+        Bundle extras = started(screen, VideoDetailsActivity.class).getExtras();
         assertEquals("2", extras.getString("videoID"));
         assertEquals("pv0002", extras.getString("vid"));
         assertEquals("周末去哪儿", extras.getString("title"));
         assertEquals("周末去哪儿，节目简介", extras.getString("content"));
         assertEquals("张伟", extras.getString("actor"));
         assertEquals(1, extras.getInt("isyc", -1));
-        assertEquals("http://127.0.0.1:" + TestSupport.server().port() + "/img/v/2.jpg", extras.getString("userimg"));
+        assertEquals(base() + "img/v/2.jpg", extras.getString("userimg"));
 
         // un-collected elsewhere: a pull-to-refresh shows the empty list, not the old rows
         for (String id : new String[]{"1", "2", "3"}) {
@@ -78,7 +79,7 @@ public class CollectionAndHistoryTest {
         for (String id : new String[]{"1", "2", "3"}) {
             call("vb/addvb", "vid", id);
         }
-        RecordActivity screen = Me.open(R.id.center_record, RecordActivity.class);
+        RecordActivity screen = open(Me.tab().get(), R.id.center_record, RecordActivity.class);
         RecyclerView list = screen.findViewById(R.id.center_record_list);
         TestSupport.waitFor("three watched", () -> texts(list, R.id.record_title).size() == 3);
 
@@ -100,7 +101,7 @@ public class CollectionAndHistoryTest {
 
     @Test
     public void emptyHistoryHasNothingToEdit() {
-        RecordActivity screen = Me.open(R.id.center_record, RecordActivity.class);
+        RecordActivity screen = open(Me.tab().get(), R.id.center_record, RecordActivity.class);
         TestSupport.settle();
         TextView edit = screen.findViewById(R.id.record_choice);
         click(edit);

@@ -3,6 +3,8 @@ package com.melbelio.blossom.settings;
 import static com.melbelio.blossom.TestSupport.click;
 import static com.melbelio.blossom.TestSupport.popup;
 import static com.melbelio.blossom.TestSupport.pref;
+import static com.melbelio.blossom.TestSupport.started;
+import static com.melbelio.blossom.TestSupport.text;
 import static com.melbelio.blossom.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,6 +24,7 @@ import com.melbelio.blossom.activity.center.PrivacyActivity;
 import com.melbelio.blossom.activity.center.SettingActivity;
 import com.melbelio.blossom.config.MySharedPreferences;
 import com.melbelio.blossom.config.UrlUtils;
+import com.melbelio.blossom.me.Me;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,7 +48,7 @@ public class SettingsTest {
     }
 
     private static SettingActivity open() {
-        return Me.open(R.id.center_setting, SettingActivity.class);
+        return TestSupport.open(Me.tab().get(), R.id.center_setting, SettingActivity.class);
     }
 
     @Test
@@ -58,10 +61,10 @@ public class SettingsTest {
         click(play);
         assertEquals("0", pref("playChecked"));
 
-        click(screen.findViewById(R.id.setting_agreement));
-        assertEquals(AgreementActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        click(screen.findViewById(R.id.setting_privacy));
-        assertEquals(PrivacyActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        click(screen, R.id.setting_agreement);
+        started(screen, AgreementActivity.class);
+        click(screen, R.id.setting_privacy);
+        started(screen, PrivacyActivity.class);
     }
 
     @Test
@@ -92,7 +95,7 @@ public class SettingsTest {
         View dialog = popup().getContentView();
 
         click(dialog.findViewById(R.id.updater_confirm));
-        assertEquals("正在下载...", ((TextView) dialog.findViewById(R.id.updater_title)).getText().toString());
+        assertEquals("正在下载...", text(dialog, R.id.updater_title));
         View bar = dialog.findViewById(R.id.updater_progress);
         assertEquals(View.VISIBLE, bar.getVisibility());
 

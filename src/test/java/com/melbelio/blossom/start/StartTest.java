@@ -1,13 +1,14 @@
 package com.melbelio.blossom.start;
 
-import static org.junit.Assert.assertEquals;
+import static com.melbelio.blossom.TestSupport.click;
+import static com.melbelio.blossom.TestSupport.next;
+import static com.melbelio.blossom.TestSupport.open;
+import static com.melbelio.blossom.TestSupport.started;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
@@ -38,39 +39,28 @@ public class StartTest {
         TestSupport.reset();
     }
 
-    private static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     @Test
     public void firstLaunchGoesThroughTheGuideAndLaterLaunchesDoNot() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent guideIntent = next(splash);
-        assertEquals(GuideActivity.class.getName(), guideIntent.getComponent().getClassName());
+        GuideActivity guide = next(splash, GuideActivity.class);
         assertTrue(splash.isFinishing());
 
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, guideIntent).setup().get();
-        guide.findViewById(R.id.guide_start).performClick();
-        Intent welcomeIntent = next(guide);
-        assertEquals(WelcomeActivity.class.getName(), welcomeIntent.getComponent().getClassName());
-
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, welcomeIntent).setup().get();
+        WelcomeActivity welcome = open(guide, R.id.guide_start, WelcomeActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertNull("Welcome waits 3 s", next(welcome));
+        assertNull("Welcome waits 3 s", shadowOf(welcome).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(MainActivity.class.getName(), next(welcome).getComponent().getClassName());
+        started(welcome, MainActivity.class);
         assertTrue(welcome.isFinishing());
 
-        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals(WelcomeActivity.class.getName(), next(again).getComponent().getClassName());
+        started(Robolectric.buildActivity(SplashActivity.class).setup().get(), WelcomeActivity.class);
     }
 
     @Test
     public void aLiveWelcomeScreenIsNotStartedTwice() {
-        assertEquals(GuideActivity.class.getName(), next(Robolectric.buildActivity(SplashActivity.class).setup().get()).getComponent().getClassName());
+        started(Robolectric.buildActivity(SplashActivity.class).setup().get(), GuideActivity.class);
         Robolectric.buildActivity(WelcomeActivity.class).create().start().resume();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertNull(next(splash));
+        assertNull(shadowOf(splash).getNextStartedActivity());
         assertTrue(splash.isFinishing());
     }
 
@@ -80,8 +70,7 @@ public class StartTest {
         int[] tabs = {R.id.main_tab_video, R.id.main_tab_community, R.id.main_tab_center};
         Class<?>[] kinds = {VideoFragment.class, CommunityFragment.class, CenterFragment.class};
         for (int t = 0; t < tabs.length; t++) {
-            main.findViewById(tabs[t]).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            click(main, tabs[t]);
             for (int f = 0; f < kinds.length; f++) {
                 Fragment fragment = findByClass(main, kinds[f]);
                 if (f == t) {

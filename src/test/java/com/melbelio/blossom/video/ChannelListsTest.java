@@ -4,6 +4,7 @@ import static com.melbelio.blossom.TestSupport.click;
 import static com.melbelio.blossom.TestSupport.count;
 import static com.melbelio.blossom.TestSupport.row;
 import static com.melbelio.blossom.TestSupport.text;
+import static com.melbelio.blossom.TestSupport.texts;
 import static com.melbelio.blossom.video.Video.extras;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.melbelio.blossom.R;
 import com.melbelio.blossom.TestSupport;
@@ -37,11 +37,7 @@ public class ChannelListsTest {
     }
 
     private static String titles(RecyclerView list) {
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; i < count(list); i++) {
-            s.append(i == 0 ? "" : ",").append(text(row(list, i), R.id.video_item_name));
-        }
-        return s.toString();
+        return String.join(",", texts(list, R.id.video_item_name));
     }
 
     /** Opens a screen with the extras VideoFragment gives it. */
@@ -58,7 +54,7 @@ public class ChannelListsTest {
         RecyclerView list = column.findViewById(R.id.column_video_list);
         TestSupport.waitFor("filter tabs", () -> years.getTabCount() == 4 && regions.getTabCount() == 4);
         TestSupport.settle();
-        assertEquals("精选", ((TextView) column.findViewById(R.id.column_name)).getText().toString());
+        assertEquals("精选", text(column, R.id.column_name));
         assertEquals("全部,2019,2018,2017", Video.tabs(years));
         assertEquals("全部,北京,上海,广东", Video.tabs(regions));
         assertEquals(15, count(list));
@@ -88,7 +84,7 @@ public class ChannelListsTest {
                 open(SecondColumnActivity.class, "热门推荐", "jx_hot")).setup().get();
         RecyclerView list = more.findViewById(R.id.second_column_list);
         TestSupport.waitFor("热门推荐", () -> count(list) == 5);
-        assertEquals("热门推荐", ((TextView) more.findViewById(R.id.second_column_name)).getText().toString());
+        assertEquals("热门推荐", text(more, R.id.second_column_name));
         assertEquals("城市美食地图,周末去哪儿,老街故事,家乡美食,夜市美食记", titles(list));
 
         Video.pullUp(more.findViewById(R.id.second_column_refresh), list);

@@ -18,7 +18,7 @@ import com.melbelio.blossom.TestSupport;
 
 import java.time.Duration;
 
-/** Steps the video tests share: tabs, the pull-up gesture, the next screen's extras and the next screen. */
+/** Steps the video tests share: tabs, the pull-up gesture and the next screen's extras. */
 final class Video {
 
     private Video() {
@@ -57,12 +57,5 @@ final class Video {
             s.append(s.length() == 0 ? "" : "|").append(extras.get(key));
         }
         return s.toString();
-    }
-
-    /** Starts the screen the last tap asked for, with the app's Intent, and waits for its requests. */
-    static <T extends Activity> T next(Activity from, Class<T> kind) {
-        T next = TestSupport.next(from, kind);
-        TestSupport.settle();
-        return next;
     }
 }

@@ -1,7 +1,9 @@
 package com.melbelio.blossom.video;
 
+import static com.melbelio.blossom.TestSupport.base;
 import static com.melbelio.blossom.TestSupport.click;
 import static com.melbelio.blossom.TestSupport.count;
+import static com.melbelio.blossom.TestSupport.next;
 import static com.melbelio.blossom.TestSupport.row;
 import static com.melbelio.blossom.TestSupport.text;
 import static com.melbelio.blossom.video.Video.extras;
@@ -65,17 +67,17 @@ public class VideoSearchTest {
         assertEquals(6, count(hot));
         assertEquals("城市美食地图", text(row(hot, 0), R.id.search_hot_name));
         click(row(hot, 1));
-        String base = "http://127.0.0.1:" + TestSupport.server().port();
-        assertEquals("7|科技前沿|王芳|" + base + "/img/v/7.jpg",
+        assertEquals("7|科技前沿|王芳|" + base() + "img/v/7.jpg",
                 extras(search, VideoDetailsActivity.class, "videoID", "title", "actor", "userimg"));
 
         type(search.findViewById(R.id.search_keyword_edt), " 美食 ");
-        SearchListActivity results = Video.next(search, SearchListActivity.class);
+        SearchListActivity results = next(search, SearchListActivity.class);
+        TestSupport.settle();
         RecyclerView list = results.findViewById(R.id.search_recycler_view);
         TestSupport.waitFor("results", () -> count(list) == 3);
         assertEquals("城市美食地图", text(row(list, 0), R.id.video_item_name));
         click(row(list, 2));
-        assertEquals("5|夜市美食记|张伟|" + base + "/img/v/5.jpg",
+        assertEquals("5|夜市美食记|张伟|" + base() + "img/v/5.jpg",
                 extras(results, VideoDetailsActivity.class, "videoID", "title", "actor", "userimg"));
         Video.pullUp(results.findViewById(R.id.search_list_refresh), list);
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());

@@ -1,11 +1,13 @@
 package com.melbelio.blossom.video;
 
+import static com.melbelio.blossom.TestSupport.base;
 import static com.melbelio.blossom.TestSupport.click;
 import static com.melbelio.blossom.TestSupport.count;
 import static com.melbelio.blossom.TestSupport.row;
 import static com.melbelio.blossom.TestSupport.text;
 import static com.melbelio.blossom.video.Video.extras;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -73,7 +75,7 @@ public class VideoTabTest {
     @Test
     public void tapsOpenTheVideoTheMoreListAndTheColumn() {
         click(row(list, 1).findViewById(R.id.sift_item_video1));
-        String cover = "http://127.0.0.1:" + TestSupport.server().port() + "/img/v/1.jpg";
+        String cover = base() + "img/v/1.jpg";
         assertEquals("1|pv0001|城市美食地图|城市美食地图，节目简介|王芳|1|" + cover,
                 extras(main, VideoDetailsActivity.class, "videoID", "vid", "title", "content", "actor", "isyc", "userimg"));
 
@@ -81,6 +83,7 @@ public class VideoTabTest {
         BGABanner banner = row(list, 0).findViewById(R.id.column_list_banner);
         TestSupport.waitFor("banner of 精选", () -> banner.getItemCount() == 3);
         click(banner.getItemView(0));
+        assertEquals(1, shadowOf(main).peekNextStartedActivity().getIntExtra("isyc", -1));
         assertEquals("1|pv0001|城市美食地图|城市美食地图，节目简介|王芳|1|" + cover,
                 extras(main, VideoDetailsActivity.class, "videoID", "vid", "title", "content", "actor", "isyc", "userimg"));
 
