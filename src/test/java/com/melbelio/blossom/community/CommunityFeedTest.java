@@ -40,8 +40,9 @@ public class CommunityFeedTest {
         return main.findViewById(R.id.fragment_community_view);
     }
 
-    /** Taps a feed tab and waits for the posts it loads. */
+    /** Taps a feed tab, once the requests under way have landed, and waits for the posts it loads. */
     private static void reload(MainActivity main, int tab, int posts) {
+        TestSupport.settle();
         click(main, tab);
         TestSupport.waitFor(posts + " posts", () -> count(feed(main)) == posts && at(feed(main), 0, R.id.post_tv_content) != null);
     }
