@@ -13,6 +13,7 @@ public class SearchHotBean {
         public String desc;
         public String performername;
         public String first_image;
+        public int isyc;
         private String hot;
 
         public void setHot(String hot) { this.hot = hot; }

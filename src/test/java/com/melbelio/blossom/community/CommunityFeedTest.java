@@ -115,6 +115,14 @@ public class CommunityFeedTest {
         PostDetailsActivity details = next(search, PostDetailsActivity.class);
         assertEquals("p2", ((PostListBean.PostItem) details.getIntent().getSerializableExtra("post")).ltrendsId);
 
+        box.setText("小花");  // her own posts: 删除 deletes one
+        click(search, R.id.search_post_search);
+        TestSupport.waitFor("her posts", () -> count(list) == 3 && at(list, 0, R.id.post_tv_content) != null);
+        click(row(list, 0), R.id.post_tv_del);
+        click(popup().getContentView(), R.id.delete_confirm);
+        TestSupport.waitFor("the deleted post gone", () -> count(list) == 2);
+        assertEquals("今天的晚霞", at(list, 0, R.id.post_tv_content));
+
         box.setText("没有这样的帖子");
         click(search, R.id.search_post_search);
         TestSupport.waitFor("no results", () -> at(list, 0, R.id.list_empty_text) != null);

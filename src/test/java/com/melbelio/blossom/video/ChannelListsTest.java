@@ -19,6 +19,8 @@ import com.melbelio.blossom.activity.main.ColumnVideoActivity;
 import com.melbelio.blossom.activity.main.SecondColumnActivity;
 import com.melbelio.blossom.activity.main.VideoDetailsActivity;
 
+import java.util.HashSet;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12 a channel filtered by year and region, J13 a row's "more" list. */
+/** J12 a channel filtered by year and region, paged, J13 a row's "more" list. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelListsTest {
 
@@ -79,7 +81,24 @@ public class ChannelListsTest {
     }
 
     @Test
+    public void pagesFollowOneAnother() {
+        ColumnVideoActivity column = Robolectric.buildActivity(ColumnVideoActivity.class,
+                open(ColumnVideoActivity.class, "纪录片", "jl")).setup().get();
+        RecyclerView list = column.findViewById(R.id.column_video_list);
+        TestSupport.waitFor("first page of 纪录片", () -> count(list) == 40);
+        TestSupport.settle();
+        assertEquals(40, count(list));
+
+        // 49 videos, 40 a page: page 2 holds the last 9, none twice
+        Video.pullUp(column.findViewById(R.id.video_column_refresh), list);
+        assertEquals(49, new HashSet<>(texts(list, R.id.video_item_name)).size());
+        assertEquals(49, count(list));
+    }
+
+    @Test
     public void moreListWithLoadMore() {
+        TestSupport.login("13800000001", "123456");
+        TestSupport.call("collection/add", "vsid", "3");
         SecondColumnActivity more = Robolectric.buildActivity(SecondColumnActivity.class,
                 open(SecondColumnActivity.class, "热门推荐", "jx_hot")).setup().get();
         RecyclerView list = more.findViewById(R.id.second_column_list);
@@ -92,8 +111,8 @@ public class ChannelListsTest {
         assertEquals(5, count(list));
 
         click(row(list, 2));
-        assertEquals("3|pv0003|老街故事|老街故事，节目简介|李明",
-                extras(more, VideoDetailsActivity.class, "videoID", "vid", "title", "content", "actor"));
+        assertEquals("3|pv0003|老街故事|老街故事，节目简介|李明|1",
+                extras(more, VideoDetailsActivity.class, "videoID", "vid", "title", "content", "actor", "isyc"));
         click(more.findViewById(R.id.second_column_back));
         assertTrue(more.isFinishing());
     }

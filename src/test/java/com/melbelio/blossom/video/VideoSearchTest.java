@@ -6,6 +6,7 @@ import static com.melbelio.blossom.TestSupport.count;
 import static com.melbelio.blossom.TestSupport.next;
 import static com.melbelio.blossom.TestSupport.row;
 import static com.melbelio.blossom.TestSupport.text;
+import static com.melbelio.blossom.TestSupport.texts;
 import static com.melbelio.blossom.video.Video.extras;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -43,6 +44,9 @@ public class VideoSearchTest {
     @Before
     public void setUp() {
         TestSupport.reset();
+        TestSupport.login("13800000001", "123456");
+        TestSupport.call("collection/add", "vsid", "7");
+        TestSupport.call("collection/add", "vsid", "5");
         controller = Robolectric.buildActivity(SearchKeywordActivity.class).setup();
         search = controller.get();
         history = search.findViewById(R.id.search_history_list);
@@ -67,8 +71,8 @@ public class VideoSearchTest {
         assertEquals(6, count(hot));
         assertEquals("城市美食地图", text(row(hot, 0), R.id.search_hot_name));
         click(row(hot, 1));
-        assertEquals("7|科技前沿|王芳|" + base() + "img/v/7.jpg",
-                extras(search, VideoDetailsActivity.class, "videoID", "title", "actor", "userimg"));
+        assertEquals("7|科技前沿|王芳|" + base() + "img/v/7.jpg|1",
+                extras(search, VideoDetailsActivity.class, "videoID", "title", "actor", "userimg", "isyc"));
 
         type(search.findViewById(R.id.search_keyword_edt), " 美食 ");
         SearchListActivity results = next(search, SearchListActivity.class);
@@ -77,20 +81,23 @@ public class VideoSearchTest {
         TestSupport.waitFor("results", () -> count(list) == 3);
         assertEquals("城市美食地图", text(row(list, 0), R.id.video_item_name));
         click(row(list, 2));
-        assertEquals("5|夜市美食记|张伟|" + base() + "img/v/5.jpg",
-                extras(results, VideoDetailsActivity.class, "videoID", "title", "actor", "userimg"));
+        assertEquals("5|夜市美食记|张伟|" + base() + "img/v/5.jpg|1",
+                extras(results, VideoDetailsActivity.class, "videoID", "title", "actor", "userimg", "isyc"));
         Video.pullUp(results.findViewById(R.id.search_list_refresh), list);
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
         assertEquals(3, count(list));
 
-        // a new keyword on the results screen: "节目简介" is in all 30 descriptions, 30 a page
+        // a new keyword on the results screen: "节目简介" is in all 74 descriptions, 30 a page
         type(results.findViewById(R.id.search_list_edt), "节目简介");
         assertEquals(30, count(list));
+        // a keyword with no hits empties the list
+        type(results.findViewById(R.id.search_list_edt), "无此节目");
+        assertEquals(0, texts(list, R.id.video_item_name).size());
 
         comeBack();
-        assertEquals("节目简介", text(row(history, 0), R.id.search_history_name));
-        assertEquals("美食", text(row(history, 1), R.id.search_history_name));
-        click(row(history, 1));
+        assertEquals("无此节目", text(row(history, 0), R.id.search_history_name));
+        assertEquals("美食", text(row(history, 2), R.id.search_history_name));
+        click(row(history, 2));
         assertEquals("美食", extras(search, SearchListActivity.class, "keyword"));
     }
 

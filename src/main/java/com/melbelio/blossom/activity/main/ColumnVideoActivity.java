@@ -86,7 +86,7 @@ public class ColumnVideoActivity extends BaseActivity {
 
         initEvent();
 
-        getVideo(year, city, "1", "30");
+        getVideo(year, city, "1", "40");
     }
 
     private void initEvent() {
@@ -94,7 +94,7 @@ public class ColumnVideoActivity extends BaseActivity {
         videoColumnRefresh.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
-                getVideo(year, city, "1", "60");
+                getVideo(year, city, "1", "40");
             }
 
             @Override
@@ -112,7 +112,7 @@ public class ColumnVideoActivity extends BaseActivity {
                 // Tab positions match mCityData indexes because the tabs are built in list order.
                 // The request sends the entry's name, not its id.
                 city = mCityData.get(tab.getPosition()).name;
-                getVideo(year, city, "1", "30");
+                getVideo(year, city, "1", "40");
                 // Shows the refresh header while the filtered first page loads. getVideo's
                 // callbacks close it.
                 videoColumnRefresh.startRefresh();
@@ -146,7 +146,7 @@ public class ColumnVideoActivity extends BaseActivity {
                 // Same position mapping as the city tabs: position 0 is the added "全部", and the
                 // server's years follow in order.
                 year = mYearData.get(tab.getPosition());
-                getVideo(year, city, "1", "30");
+                getVideo(year, city, "1", "40");
                 videoColumnRefresh.startRefresh();
 
                 if (tab.getCustomView() != null) {
@@ -194,7 +194,7 @@ public class ColumnVideoActivity extends BaseActivity {
             name = extras.getString("name");
             columnName.setText(name);
 
-            getVideo(year, city, "1", "100");
+            getVideo(year, city, "1", "40");
         }
         getVideoCity();
         getVideoYear();

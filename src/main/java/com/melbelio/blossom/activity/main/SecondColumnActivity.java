@@ -129,6 +129,7 @@ public class SecondColumnActivity extends BaseActivity {
                 bundle.putString("title", mColumnListData.get(position).title);
                 bundle.putString("content", mColumnListData.get(position).desc);
                 bundle.putString("actor", mColumnListData.get(position).performername);
+                bundle.putInt("isyc", mColumnListData.get(position).isyc);
                 openActivity(VideoDetailsActivity.class, bundle);
             }
         });

@@ -138,6 +138,7 @@ public class SearchKeywordActivity extends BaseActivity {
                 bundle.putString("content", mHotData.get(position).desc);
                 bundle.putString("actor", mHotData.get(position).performername);
                 bundle.putString("userimg", mHotData.get(position).first_image);
+                bundle.putInt("isyc", mHotData.get(position).isyc);
                 openActivity(VideoDetailsActivity.class, bundle);
             }
         });

@@ -169,6 +169,7 @@ public class SearchListActivity extends BaseActivity {
                 bundle.putString("content", mColumnListData.get(position).desc);
                 bundle.putString("actor", mColumnListData.get(position).performername);
                 bundle.putString("userimg", mColumnListData.get(position).first_image);
+                bundle.putInt("isyc", mColumnListData.get(position).isyc);
                 openActivity(VideoDetailsActivity.class, bundle);
             }
         });
@@ -199,8 +200,7 @@ public class SearchListActivity extends BaseActivity {
                                 }.getType();
                                 List<ColumnListBean.ResultBean.ListBean> mData = mGson.fromJson(
                                         json.getJSONObject("result").getJSONArray("list").toString(), jsonType);
-                                // An empty page leaves the previous results on screen and only
-                                // sets the empty-view text.
+                                // An empty page empties the list and sets the empty-view text.
                                 if (mData.size() != 0) {
                                     mColumnListData.clear();
                                     mColumnListData.addAll(mData);
@@ -211,6 +211,8 @@ public class SearchListActivity extends BaseActivity {
                                     searchListRefresh.finishRefreshing();
                                 } else {
                                     // 搜索结果为空
+                                    mColumnListData.clear();
+                                    mVideoColumnAdapter.notifyDataSetChanged();
                                     searchListRefresh.finishRefreshing();
                                     mEmptyTip.setText(R.string.list_empty_text);
                                 }

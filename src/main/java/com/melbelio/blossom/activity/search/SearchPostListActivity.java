@@ -1,17 +1,21 @@
 package com.melbelio.blossom.activity.search;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -28,6 +32,7 @@ import com.melbelio.blossom.activity.community.PostDetailsActivity;
 import com.melbelio.blossom.adapter.PostListAdapter;
 import com.melbelio.blossom.bean.PostListBean;
 import com.melbelio.blossom.config.UrlUtils;
+import com.melbelio.blossom.utils.Utils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -143,6 +148,9 @@ public class SearchPostListActivity extends BaseActivity {
                         bundle.putString("uid", item.userid);
                         openActivity(PostCenterActivity.class, bundle);
                         break;
+                    case R.id.post_tv_del:      //删除
+                        showDeleteDialog(item);
+                        break;
                 }
             }
         });
@@ -202,6 +210,48 @@ public class SearchPostListActivity extends BaseActivity {
                         mPostListAdapter.notifyDataSetChanged();
                     }
                 });
+    }
+
+    /**
+     * 确认删除帖子 (the feed's dialog): confirm deletes the post; the row goes once the server has deleted it.
+     */
+    private void showDeleteDialog(final PostListBean.PostItem item) {
+        View popupView = getLayoutInflater().inflate(R.layout.layout_dialog_delete, null);
+        final PopupWindow popupWindow = new PopupWindow(popupView, Utils.dp2px(mContext, 300), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        popupView.findViewById(R.id.delete_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                popupWindow.dismiss();
+            }
+        });
+        popupView.findViewById(R.id.delete_confirm).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                popupWindow.dismiss();
+                OkHttpUtils
+                        .get()
+                        .url(UrlUtils.getDelCommunityUrl(item.ltrendsId, getShardValue("sid")))
+                        .build()
+                        .execute(new StringCallback() {
+                            @Override
+                            public void onError(Call call, Exception e, int id) {
+                                showToast("网络异常");
+                            }
+
+                            @Override
+                            public void onResponse(String response, int id) {
+                                Logger.d(response);
+                                if ("200".equals(mGson.fromJson(response, PostListBean.class).status)) {
+                                    mPostListData.remove(item);
+                                    mPostListAdapter.notifyDataSetChanged();
+                                }
+                            }
+                        });
+            }
+        });
     }
 
     /**
