@@ -91,6 +91,11 @@ public final class TestSupport {
         MySharedPreferences.save(app, "password", password);
     }
 
+    /** For @After: cancels the requests a test left under way, so that no answer reaches the next test. */
+    public static void cancelAll() {
+        OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
+    }
+
     public static String pref(String key) {
         return MySharedPreferences.getValueByKey(RuntimeEnvironment.getApplication(), key);
     }

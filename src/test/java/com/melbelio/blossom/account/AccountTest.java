@@ -28,6 +28,7 @@ import com.melbelio.blossom.config.MySharedPreferences;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class AccountTest {
     @Before
     public void setUp() {
         TestSupport.reset();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.cancelAll();
     }
 
     /** Asks for the SMS code on the screen and answers with the one the server logged. */

@@ -35,6 +35,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class ProfileTest {
         controller = Robolectric.buildActivity(DataActivity.class).setup();
         data = controller.get();
         TestSupport.waitFor("profile shown", () -> "小花".equals(text(R.id.data_nickname)));
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.cancelAll();
     }
 
     private String text(int id) {

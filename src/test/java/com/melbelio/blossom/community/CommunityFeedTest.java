@@ -21,6 +21,7 @@ import com.melbelio.blossom.activity.main.MainActivity;
 import com.melbelio.blossom.activity.search.SearchPostListActivity;
 import com.melbelio.blossom.bean.PostListBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class CommunityFeedTest {
     @Before
     public void setUp() {
         TestSupport.reset();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.cancelAll();
     }
 
     private static RecyclerView feed(MainActivity main) {

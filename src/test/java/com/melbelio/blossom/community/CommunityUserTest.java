@@ -21,6 +21,7 @@ import com.melbelio.blossom.activity.community.MyFollowActivity;
 import com.melbelio.blossom.activity.community.PostCenterActivity;
 import com.melbelio.blossom.activity.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class CommunityUserTest {
     public void setUp() {
         TestSupport.reset();
         TestSupport.login("13800000001", "123456");  // 小花 follows 阿明; 阿明 and 老周 follow her
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.cancelAll();
     }
 
     /** A user's page opened from the feed: 阿明's by his avatar on row 0, her own by "my". */

@@ -19,6 +19,7 @@ import com.melbelio.blossom.TestSupport;
 import com.melbelio.blossom.activity.community.PostDetailsActivity;
 import com.melbelio.blossom.activity.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class PostDetailsTest {
     public void setUp() {
         TestSupport.reset();
         TestSupport.login("13800000002", "123456");  // 阿明, who follows 小花
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.cancelAll();
     }
 
     /** 小花's first post (the last in the feed), opened from the Community tab, its comments shown. */

@@ -39,6 +39,7 @@ import com.melbelio.blossom.config.MySharedPreferences;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,11 @@ public class VideoDetailsTest {
     public void setUp() {
         TestSupport.reset();
         network(ConnectivityManager.TYPE_WIFI);
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.cancelAll();
     }
 
     private static void network(int type) {

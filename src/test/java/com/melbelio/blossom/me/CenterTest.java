@@ -28,6 +28,7 @@ import com.melbelio.blossom.activity.main.MainActivity;
 import com.melbelio.blossom.config.MySharedPreferences;
 import com.melbelio.blossom.config.UrlUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class CenterTest {
     @Before
     public void setUp() {
         TestSupport.reset();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.cancelAll();
     }
 
     @Test

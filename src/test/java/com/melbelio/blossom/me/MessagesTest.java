@@ -24,6 +24,7 @@ import com.melbelio.blossom.activity.center.WebViewActivity;
 import com.melbelio.blossom.activity.community.MyFansJushActivity;
 import com.melbelio.blossom.activity.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class MessagesTest {
     @Before
     public void setUp() {
         TestSupport.reset();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.cancelAll();
     }
 
     @Test

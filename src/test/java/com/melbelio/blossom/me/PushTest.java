@@ -25,6 +25,7 @@ import com.melbelio.blossom.config.MyReceiver;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class PushTest {
     @Before
     public void setUp() {
         TestSupport.reset();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.cancelAll();
     }
 
     private static Intent push(String action, String key, String value) {

@@ -27,6 +27,7 @@ import com.melbelio.blossom.me.Me;
 import java.util.Arrays;
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class CollectionAndHistoryTest {
     public void setUp() {
         TestSupport.reset();
         TestSupport.login("13800000001", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.cancelAll();
     }
 
     @Test

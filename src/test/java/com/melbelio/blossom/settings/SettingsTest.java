@@ -29,6 +29,7 @@ import com.melbelio.blossom.me.Me;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class SettingsTest {
     @Before
     public void setUp() {
         TestSupport.reset();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.cancelAll();
     }
 
     private static SettingActivity open() {

@@ -21,6 +21,7 @@ import com.melbelio.blossom.activity.main.VideoDetailsActivity;
 
 import java.util.HashSet;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class ChannelListsTest {
     @Before
     public void setUp() {
         TestSupport.reset();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.cancelAll();
     }
 
     private static String titles(RecyclerView list) {

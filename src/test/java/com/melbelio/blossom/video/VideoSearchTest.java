@@ -25,6 +25,7 @@ import com.melbelio.blossom.activity.search.SearchListActivity;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class VideoSearchTest {
         search = controller.get();
         history = search.findViewById(R.id.search_history_list);
         TestSupport.settle();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.cancelAll();
     }
 
     /** Types a keyword and presses the keyboard's search key. */

@@ -22,6 +22,7 @@ import com.melbelio.blossom.activity.main.VideoDetailsActivity;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class VideoTabTest {
         tabs = main.findViewById(R.id.video_column_tab);
         // the banner header and the first page of rows: two groups of the first channel
         TestSupport.waitFor("rows of 精选", () -> count(list) == 3);
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.cancelAll();
     }
 
     @Test

@@ -20,7 +20,7 @@ public class RequestCall {
         this.request = request;
     }
 
-    /** Sends the request; the callback hears of it on the main looper. */
+    /** Sends the request; the callback hears of it on the main looper, unless it is cancelled first. */
     public <T> void execute(final Callback<T> callback) {
         final Handler delivery = OkHttpUtils.getInstance().getDelivery();
         final int id = 0;
@@ -30,7 +30,8 @@ public class RequestCall {
                 callback.onBefore(request, id);
             }
         });
-        OkHttpUtils.getInstance().getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
+        final Call sent = OkHttpUtils.getInstance().getOkHttpClient().newCall(request);
+        sent.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(final Call call, final IOException e) {
                 fail(call, e);
@@ -46,7 +47,9 @@ public class RequestCall {
                     delivery.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onResponse(result, id);
+                            if (!sent.isCanceled()) {
+                                callback.onResponse(result, id);
+                            }
                         }
                     });
                 } catch (Exception e) {
@@ -60,7 +63,9 @@ public class RequestCall {
                 delivery.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onError(call, e, id);
+                        if (!sent.isCanceled()) {
+                            callback.onError(call, e, id);
+                        }
                     }
                 });
             }
