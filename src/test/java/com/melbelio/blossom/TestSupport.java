@@ -64,8 +64,9 @@ public final class TestSupport {
         return server;
     }
 
-    /** For @Before: a fresh store and no preferences cached from an earlier test. */
+    /** For @Before: a fresh store, served, and no preferences cached from an earlier test. */
     public static void reset() {
+        network(true);
         server().reset();
         MySharedPreferences.mSharedPreferences = null;
     }
@@ -89,6 +90,15 @@ public final class TestSupport {
         MySharedPreferences.save(app, "SIGNATURE", r.get("profile").getAsString());
         MySharedPreferences.save(app, "name", phone);
         MySharedPreferences.save(app, "password", password);
+    }
+
+    /** Turns the network to the server on or off (off: connections are refused). */
+    public static void network(boolean on) {
+        try {
+            server().listen(on);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** For @After: cancels the requests a test left under way, so that no answer reaches the next test. */
