@@ -39,16 +39,19 @@ public class UrlUtils {
         return URL + "user/verificationCode?phoneNumber=" + phoneNumber + "&" + "session_id=" + sessionId;
     }
 
-    public static String getLoginUrl(String type, String name, String password, String sessionId) {
-        return URL + "user/login?" + "type=" + type + "&" + "name=" + name + "&" + "password=" + password + "&" + "session_id=" + sessionId;
+    //密码以表单参数 password 提交，不放在 URL 中
+    public static String getLoginUrl(String type, String name, String sessionId) {
+        return URL + "user/login?" + "type=" + type + "&" + "name=" + name + "&" + "session_id=" + sessionId;
     }
 
-    public static String getRegisterUrl(String phoneNumber, String password, String captcha, String sessionId) {
-        return URL + "user/register?" + "phoneNumber=" + phoneNumber + "&" + "password=" + password + "&" + "code=" + captcha + "&" + "session_id=" + sessionId;
+    //密码和验证码以表单参数 password、code 提交，不放在 URL 中
+    public static String getRegisterUrl(String phoneNumber, String sessionId) {
+        return URL + "user/register?" + "phoneNumber=" + phoneNumber + "&" + "session_id=" + sessionId;
     }
 
-    public static String getChangrPwdUrl(String password, String captcha, String phoneNumber, String sessionId) {
-        return URL + "user/modifyPwd?" + "password=" + password + "&" + "code=" + captcha + "&" + "phoneNumber=" + phoneNumber + "&" + "session_id=" + sessionId;
+    //密码和验证码以表单参数 password、code 提交，不放在 URL 中
+    public static String getChangrPwdUrl(String phoneNumber, String sessionId) {
+        return URL + "user/modifyPwd?" + "phoneNumber=" + phoneNumber + "&" + "session_id=" + sessionId;
     }
 
     public static String getFirstColumnURL(String sessionId) {

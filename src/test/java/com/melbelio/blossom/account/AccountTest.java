@@ -27,6 +27,8 @@ import com.melbelio.blossom.activity.main.MainActivity;
 import com.melbelio.blossom.config.MySharedPreferences;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,6 +62,17 @@ public class AccountTest {
         type(activity, codeId, TestSupport.server().codeFor(phone));
     }
 
+    /** The server's access log shows a request to path, and no request line in it carries any of the secrets as a value. */
+    private static void notInTheLog(String path, String... secrets) {
+        List<String> log = TestSupport.server().accessLog();
+        assertTrue(path + " in " + log, log.stream().anyMatch(line -> line.contains(path)));
+        for (String line : log) {
+            for (String secret : secrets) {
+                assertFalse(line, line.matches(".*=" + Pattern.quote(secret) + "(&.*)?"));
+            }
+        }
+    }
+
     @Test
     public void logInWithAWrongThenTheRightPassword() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -82,6 +95,7 @@ public class AccountTest {
         assertTrue(pref("HEAD_IMG").endsWith("img/head/10001.png"));
         assertEquals("13800000001", pref("name"));
         assertEquals("123456", pref("password"));
+        notInTheLog("/user/login", "000000", "123456");
     }
 
     @Test
@@ -98,6 +112,7 @@ public class AccountTest {
         click(register, R.id.register_btn);
         TestSupport.waitFor("register finishes", register::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        notInTheLog("/user/register", "abcdef", TestSupport.server().codeFor("13900000009"));
         TestSupport.login("13900000009", "abcdef");
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
@@ -127,6 +142,7 @@ public class AccountTest {
         TestSupport.waitFor("reset finishes", reset::isFinishing);
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
         assertEquals("654321", pref("password"));
+        notInTheLog("/user/modifyPwd", "654321", TestSupport.server().codeFor("13800000001"));
         TestSupport.login("13800000001", "654321");
     }
 
@@ -148,5 +164,6 @@ public class AccountTest {
 
         startWith("13800000002", "000000");
         assertNull("-4 leaves it logged out", pref("islogin"));
+        notInTheLog("/user/login", "123456", "000000");
     }
 }

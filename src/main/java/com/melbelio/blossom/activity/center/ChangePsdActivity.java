@@ -116,7 +116,9 @@ public class ChangePsdActivity extends BaseActivity {
      */
     private void ChangePwd(String pwd, String captcha, String phone) {
         OkHttpUtils.post()
-                .url(UrlUtils.getChangrPwdUrl(pwd,captcha,phone,getShardValue("sid")))
+                .url(UrlUtils.getChangrPwdUrl(phone,getShardValue("sid")))
+                .addParams("password", pwd)
+                .addParams("code", captcha)
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void toLogin(final String phone, final String password) {
-        OkHttpUtils.get().url(UrlUtils.getLoginUrl("0", phone, password, getShardValue("sid"))).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(UrlUtils.getLoginUrl("0", phone, getShardValue("sid"))).addParams("password", password).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissLoadingDialog();

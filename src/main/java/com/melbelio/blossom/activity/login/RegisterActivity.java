@@ -148,7 +148,9 @@ public class RegisterActivity extends BaseActivity {
      */
     private void register(String str, String psw, String captcha) {
         OkHttpUtils.post()
-                .url(UrlUtils.getRegisterUrl(str, psw, captcha, getShardValue("sid")))
+                .url(UrlUtils.getRegisterUrl(str, getShardValue("sid")))
+                .addParams("password", psw)
+                .addParams("code", captcha)
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -109,7 +109,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void toLogin() {
-        OkHttpUtils.get().url(UrlUtils.getLoginUrl("0", getShardValue("name"), getShardValue("password"), getShardValue("sid"))).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(UrlUtils.getLoginUrl("0", getShardValue("name"), getShardValue("sid"))).addParams("password", getShardValue("password")).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 removeShardValue("islogin");
