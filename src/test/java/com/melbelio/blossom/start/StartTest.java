@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J1 launch routing and J3 the main screen's tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,15 @@ public class StartTest {
         assertTrue(welcome.isFinishing());
 
         started(Robolectric.buildActivity(SplashActivity.class).setup().get(), WelcomeActivity.class);
+    }
+
+    @Test
+    public void leavingTheWelcomeScreenEarlyOpensNothingLater() {
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test
