@@ -99,6 +99,10 @@ public class ChangePsdActivity extends BaseActivity {
                                 showToast("验证码有误");
                                 dismissLoadingDialog();
                                 changeGetCaptcha.setClickable(true);
+                            }else {
+                                showToast("获取数据失败");
+                                dismissLoadingDialog();
+                                changeGetCaptcha.setClickable(true);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -154,6 +158,10 @@ public class ChangePsdActivity extends BaseActivity {
                                 changePsdBtn.setClickable(true);
                             }else if ("-7".equals(status)){
                                 showToast("验证码有误");
+                                dismissLoadingDialog();
+                                changePsdBtn.setClickable(true);
+                            }else {
+                                showToast("修改密码失败");
                                 dismissLoadingDialog();
                                 changePsdBtn.setClickable(true);
                             }

@@ -114,6 +114,10 @@ public class RegisterActivity extends BaseActivity {
                                 showToast("验证码有误");
                                 dismissLoadingDialog();
                                 getCaptcha.setClickable(true);
+                            } else {
+                                showToast("获取数据失败");
+                                dismissLoadingDialog();
+                                getCaptcha.setClickable(true);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -196,6 +200,11 @@ public class RegisterActivity extends BaseActivity {
                                 registerBtn.setClickable(true);
                             } else if ("-9".equals(status)) {
                                 showToast("该账号已注册");
+                                dismissLoadingDialog();
+                                getCaptcha.setClickable(true);
+                                registerBtn.setClickable(true);
+                            } else {
+                                showToast("登陆失败");
                                 dismissLoadingDialog();
                                 getCaptcha.setClickable(true);
                                 registerBtn.setClickable(true);

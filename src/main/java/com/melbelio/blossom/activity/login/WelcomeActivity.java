@@ -150,6 +150,9 @@ public class WelcomeActivity extends BaseActivity {
                         Logger.e("密码错误");
                         removeShardValue("islogin");
                         mHandler.sendEmptyMessage(1);
+                    } else {
+                        removeShardValue("islogin");
+                        mHandler.sendEmptyMessage(1);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
