@@ -63,6 +63,11 @@ public class ChangePsdActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 
     /**
      * 获取验证码

@@ -146,6 +146,12 @@ public class RegisterActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Posts the registration. On success the screen closes with the slide-out animation. On each
      * handled error both buttons are re-enabled for another attempt.
