@@ -72,7 +72,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Logger.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e){
-
+            Logger.e(e, "[MyReceiver] onReceive - " + intent.getAction());
         }
 
     }
