@@ -69,6 +69,13 @@ public class StartTest {
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
+
+        TestSupport.login("13800000001", "123456");  // saved: the screen goes while its auto-login is under way
+        controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        TestSupport.settle();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test

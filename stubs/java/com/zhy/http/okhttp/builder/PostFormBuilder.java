@@ -9,6 +9,7 @@ import okhttp3.Request;
 public class PostFormBuilder {
 
     private String url;
+    private Object tag;
     private final FormBody.Builder form = new FormBody.Builder();
 
     public PostFormBuilder url(String url) {
@@ -21,7 +22,13 @@ public class PostFormBuilder {
         return this;
     }
 
+    /** The tag that OkHttpUtils.cancelTag cancels this request by. */
+    public PostFormBuilder tag(Object tag) {
+        this.tag = tag;
+        return this;
+    }
+
     public RequestCall build() {
-        return new RequestCall(new Request.Builder().url(url).post(form.build()).build());
+        return new RequestCall(new Request.Builder().url(url).tag(tag).post(form.build()).build());
     }
 }

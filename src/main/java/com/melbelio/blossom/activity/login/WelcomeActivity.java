@@ -109,7 +109,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void toLogin() {
-        OkHttpUtils.post().url(UrlUtils.getLoginUrl("0", getShardValue("name"), getShardValue("sid"))).addParams("password", getShardValue("password")).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(UrlUtils.getLoginUrl("0", getShardValue("name"), getShardValue("sid"))).addParams("password", getShardValue("password")).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 removeShardValue("islogin");
@@ -229,6 +229,7 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         mHandler.removeCallbacksAndMessages(null);
+        OkHttpUtils.getInstance().cancelTag(this);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         super.onDestroy();
     }
