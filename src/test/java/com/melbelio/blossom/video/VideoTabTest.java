@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J11: the Video tab's channels, banner and grouped rows, and where their taps lead. */
@@ -100,5 +101,26 @@ public class VideoTabTest {
         TestSupport.waitFor("rows of 综艺", () -> count(list) == 3 && "访谈".equals(text(row(list, 1), R.id.sift_item_title)));
         click(main.findViewById(R.id.search_list_button));
         assertEquals("综艺|zy", extras(main, ColumnVideoActivity.class, "name", "id"));
+    }
+
+    @Test
+    public void answersAfterLeavingTheTabReachNoView() {
+        // the server answers only once the screen is gone: first its channels, then a channel's banner and rows
+        ActivityController<MainActivity> left;
+        synchronized (TestSupport.server()) {
+            left = Robolectric.buildActivity(MainActivity.class).setup();
+            left.pause().stop().destroy();
+        }
+        TestSupport.settle();
+
+        left = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView rows = left.get().findViewById(R.id.video_recycler_view);
+        TestSupport.waitFor("rows of 精选", () -> count(rows) == 3);
+        TestSupport.settle();
+        synchronized (TestSupport.server()) {
+            Video.tab(left.get().findViewById(R.id.video_column_tab), 1);
+            left.pause().stop().destroy();
+        }
+        TestSupport.settle();
     }
 }

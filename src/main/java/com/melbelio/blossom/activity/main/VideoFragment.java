@@ -335,6 +335,7 @@ public class VideoFragment extends BaseFragment {
 
         OkHttpUtils.get()
                 .url(UrlUtils.getFirstColumnURL(getShardValue("sid")))
+                .tag(this)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -384,7 +385,7 @@ public class VideoFragment extends BaseFragment {
      */
     public void getVideoList(String columnId, String page) {
 
-        OkHttpUtils.get().url(UrlUtils.getColumnVideoUrl(columnId, page, getShardValue("sid"))).build()
+        OkHttpUtils.get().url(UrlUtils.getColumnVideoUrl(columnId, page, getShardValue("sid"))).tag(this).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -441,7 +442,7 @@ public class VideoFragment extends BaseFragment {
      */
     public void getLoadVideoList(String columnId, String page) {
 
-        OkHttpUtils.get().url(UrlUtils.getColumnVideoUrl(columnId, page, getShardValue("sid"))).build().execute(new StringCallback() {
+        OkHttpUtils.get().url(UrlUtils.getColumnVideoUrl(columnId, page, getShardValue("sid"))).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 showToast("网络异常");
@@ -490,6 +491,7 @@ public class VideoFragment extends BaseFragment {
     private void getPicData(String code) {
         OkHttpUtils.get()
                 .url(UrlUtils.getBannerUrl(code, getShardValue("sid")))
+                .tag(this)
                 .build()
                 .execute(new StringCallback() {
                     @Override
