@@ -102,6 +102,21 @@ public class ChannelListsTest {
     }
 
     @Test
+    public void aFailedFilterShowsNoOldRows() {
+        ColumnVideoActivity column = Robolectric.buildActivity(ColumnVideoActivity.class,
+                open(ColumnVideoActivity.class, "精选", "jx")).setup().get();
+        TabLayout years = column.findViewById(R.id.video_list_tab_year);
+        RecyclerView list = column.findViewById(R.id.column_video_list);
+        TestSupport.waitFor("year tabs", () -> years.getTabCount() == 4);
+        TestSupport.settle();
+        TestSupport.network(false);
+        Video.tab(years, 2);
+        TestSupport.waitToast("网络异常");
+        TestSupport.settle();
+        assertEquals(0, texts(list, R.id.video_item_name).size());
+    }
+
+    @Test
     public void moreListWithLoadMore() {
         TestSupport.login("13800000001", "123456");
         TestSupport.call("collection/add", "vsid", "3");

@@ -7,6 +7,7 @@ import static com.melbelio.blossom.TestSupport.row;
 import static com.melbelio.blossom.TestSupport.text;
 import static com.melbelio.blossom.video.Video.extras;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
@@ -101,6 +102,15 @@ public class VideoTabTest {
         TestSupport.waitFor("rows of 综艺", () -> count(list) == 3 && "访谈".equals(text(row(list, 1), R.id.sift_item_title)));
         click(main.findViewById(R.id.search_list_button));
         assertEquals("综艺|zy", extras(main, ColumnVideoActivity.class, "name", "id"));
+    }
+
+    @Test
+    public void aFailedRefreshOfAnotherChannelShowsNoOldRows() {
+        TestSupport.network(false);
+        Video.tab(tabs, 2);
+        TestSupport.waitToast("网络异常");
+        TestSupport.settle();
+        assertTrue(TestSupport.texts(list, R.id.sift_item_title).isEmpty());
     }
 
     @Test

@@ -334,6 +334,8 @@ public class ColumnVideoActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         showToast("网络异常");
                         videoColumnRefresh.finishRefreshing();
+                        mColumnListData.clear();
+                        mVideoColumnAdapter.notifyDataSetChanged();
                     }
 
                     @Override

@@ -390,7 +390,9 @@ public class VideoFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         showToast("网络异常");
+                        mSiftData.clear();
                         videoListRefresh.finishRefreshing();
+                        mSiftRvAdapter.notifyDataSetChanged();
                     }
 
                     @Override
