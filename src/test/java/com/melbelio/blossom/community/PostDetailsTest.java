@@ -9,6 +9,9 @@ import static com.melbelio.blossom.TestSupport.row;
 import static com.melbelio.blossom.TestSupport.text;
 import static com.melbelio.blossom.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,12 +21,16 @@ import com.melbelio.blossom.R;
 import com.melbelio.blossom.TestSupport;
 import com.melbelio.blossom.activity.community.PostDetailsActivity;
 import com.melbelio.blossom.activity.main.MainActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import okhttp3.Dispatcher;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** J25 a post's details: comments, a new comment, replies, a reply, a comment like, the author. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,5 +110,54 @@ public class PostDetailsTest {
         assertEquals("第50条", at(list, 0, R.id.details_comment));
         assertEquals("你好", at(list, 50, R.id.details_comment));
         assertEquals("欢迎欢迎", at(list, 51, R.id.details_comment));
+    }
+
+    /** Waits, running nothing on the screen, until every request is answered (the answers wait on the main looper). */
+    private static void answered() throws InterruptedException {
+        Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0) {
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void theReplyPopupLeavesTheCommentListsOffsetAlone() throws Exception {
+        String newest = null;
+        for (int i = 1; i <= 50; i++) {
+            newest = TestSupport.call("hmc/addHotdy", "ltrendsId", "p1", "content", "第" + i + "条").getAsJsonObject("result").get("_id").getAsString();
+        }
+        TestSupport.call("hmc/addReplies", "vid", newest, "content", "回复第50条");
+        MainActivity main = Community.tab();
+        TestSupport.settle();
+        TestSupport.network(false);  // the first page fails
+        row(main.findViewById(R.id.fragment_community_view), 5).performClick();
+        PostDetailsActivity details = next(main, PostDetailsActivity.class);
+        waitToast("网络异常");
+        TestSupport.settle();
+        TestSupport.network(true);
+        click(details, R.id.post_details_btn_comment);  // a comment asks the first page again
+        ((EditText) popup().getContentView().findViewById(R.id.ed_input)).setText("写得真好");
+        popup().getContentView().findViewById(R.id.btn_send).performClick();
+        answered();
+        while (!"评论成功".equals(ShadowToast.getTextOfLatestToast())) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        answered();
+        TestSupport.network(false);  // the first page is in; the load-more it starts fails
+        RecyclerView list = details.findViewById(R.id.post_details_comment_list);
+        TestSupport.waitFor("first page", () -> count(list) == 50);
+        TestSupport.settle();
+        assertEquals(50, count(list));
+        TestSupport.network(true);
+
+        click(row(list, 1), R.id.details_comment_commentary);
+        RecyclerView replies = popup().getContentView().findViewById(R.id.pop_sub_recycler_view);
+        TestSupport.waitFor("the reply", () -> "回复第50条".equals(at(replies, 0, R.id.details_sun_comment)));
+        TestSupport.settle();
+        click(row(list, 0), R.id.details_dz);  // the rows bind again, and the list loads more
+        TestSupport.settle();
+        assertEquals("the three comments after the first page, from the count shown", 53, count(list));
+        assertEquals("第1条", at(list, 50, R.id.details_comment));
+        assertEquals("欢迎欢迎", at(list, 52, R.id.details_comment));
     }
 }

@@ -162,10 +162,11 @@ public class PostDetailsActivity extends BaseActivity {
     private CommentAdapter mCommenAdapter;
     private AllCommentAdapter mAllCommenAdapter;
     /**
-     * mCommentData is still empty when this initializer runs, so mIndex starts at 0. Both the main
-     * comment list and the reply popup write to this one field.
+     * mCommentData is still empty when this initializer runs, so mIndex starts at 0. Only the main
+     * comment list uses it; the reply popup keeps its own offset in mReplyIndex.
      */
     private int mIndex = mCommentData.size();
+    private int mReplyIndex;
     List<CommentBean.ResultBean> mColumnResult;
     private PostListBean.PostItem mPostItem;
     private List<CommentBean.ResultBean.RepliesBean> mComData = new ArrayList<>();
@@ -295,8 +296,7 @@ public class PostDetailsActivity extends BaseActivity {
         mCommenAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Requests 20 comments starting at mIndex, the value left by the last load on this
-                // screen or in the reply popup.
+                // Requests 20 comments starting at mIndex, the number of comments shown.
                 loadMorePostComment("20", mPostItem.ltrendsId, mIndex + "", getShardValue("sid"));
             }
         });
@@ -521,7 +521,7 @@ public class PostDetailsActivity extends BaseActivity {
                             for (CommentBean.ResultBean resultBean : commentBean.result) {
                                 PL = resultBean._id;
                                 // Only the replies of the comment whose id equals PLid are taken.
-                                // mIndex is then set to that reply count, e.g. 12 replies give 12.
+                                // mReplyIndex is then set to that reply count, e.g. 12 replies give 12.
                                 if (PLid.equals(PL)) {
                                     List<CommentBean.ResultBean.RepliesBean> replies = resultBean.replies;
                                     if (replies.isEmpty()) {
@@ -529,7 +529,7 @@ public class PostDetailsActivity extends BaseActivity {
                                     } else {
                                         if (replies.size() > 0) {
                                             mComData.addAll(replies);
-                                            mIndex = mComData.size();
+                                            mReplyIndex = mComData.size();
                                             mAllCommenAdapter.notifyDataSetChanged();
                                         }
                                     }
@@ -618,9 +618,9 @@ public class PostDetailsActivity extends BaseActivity {
                             } else {
                                 for (CommentBean.ResultBean resultBean : commentBean.result) {
                                     String PL = resultBean._id;
-                                    // Every result whose id is not PLid also ends loading more.
-                                    // The outcome therefore depends on the order of comments in
-                                    // the page.
+                                    // A result whose id is not PLid ends loading more only until
+                                    // the comment PLid is met; the loop stops there, so that
+                                    // comment's replies decide the outcome.
                                     if (PLid.equals(PL)) {
                                         List<CommentBean.ResultBean.RepliesBean> replies = resultBean.replies;
                                         if (replies.isEmpty()) {
@@ -628,17 +628,18 @@ public class PostDetailsActivity extends BaseActivity {
                                             mAllCommenAdapter.notifyDataSetChanged();
                                         } else {
                                             // The comment comes back with all its replies:
-                                            // only those not shown yet are added. mIndex is
-                                            // lowered by 1, opposite to the main list's step.
+                                            // only those not shown yet are added. mReplyIndex
+                                            // moves to the number of replies shown.
                                             if (replies.size() > mComData.size()) {
                                                 mComData.addAll(replies.subList(mComData.size(), replies.size()));
-                                                mIndex = mIndex - 1;
+                                                mReplyIndex = mComData.size();
                                                 mAllCommenAdapter.loadMoreComplete();
                                                 mAllCommenAdapter.notifyDataSetChanged();
                                             } else {
                                                 mAllCommenAdapter.loadMoreEnd();
                                             }
                                         }
+                                        break;
                                     } else {
                                         mAllCommenAdapter.loadMoreEnd();
                                         mAllCommenAdapter.notifyDataSetChanged();
@@ -730,7 +731,7 @@ public class PostDetailsActivity extends BaseActivity {
             mAllCommenAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {
-                    getLoadMore("20", mPostItem.ltrendsId, mIndex + "");
+                    getLoadMore("20", mPostItem.ltrendsId, mReplyIndex + "");
                 }
             });
         }

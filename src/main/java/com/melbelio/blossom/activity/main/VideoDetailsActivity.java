@@ -157,10 +157,11 @@ public class VideoDetailsActivity extends BaseActivity {
     private String mNum = "0";
     /**
      * The list is still empty when fields are initialised, so this starts at 0. Later it is the
-     * offset (skipNum) sent by the main list's load-more. The reply popup also reuses it, and each path
-     * overwrites the other's value.
+     * offset (skipNum) sent by the main list's load-more. The reply popup keeps its own offset in
+     * mReplyIndex.
      */
     private int mIndex = mCommentData.size();
+    private int mReplyIndex;
     private String PLuserid;
     private String PLid;
     private String PLusername;
@@ -875,14 +876,14 @@ public class VideoDetailsActivity extends BaseActivity {
                 if (commentBean.status == 200) {
                     mComData.clear();
                     // Only replies of the comment whose _id equals PLid are kept. PLid must
-                    // already be set by a click on a comment item. mIndex then becomes the reply
-                    // count.
+                    // already be set by a click on a comment item. mReplyIndex then becomes the
+                    // reply count.
                     for (CommentBean.ResultBean comment : commentBean.result) {
                         if (PLid.equals(comment._id)) {
                             List<CommentBean.ResultBean.RepliesBean> rep = comment.replies;
                             if (!rep.isEmpty() && rep.size() > 0) {
                                 mComData.addAll(rep);
-                                mIndex = mComData.size();
+                                mReplyIndex = mComData.size();
                                 mAllCommenAdapter.notifyDataSetChanged();
                             }
                         }
@@ -911,22 +912,23 @@ public class VideoDetailsActivity extends BaseActivity {
                         mAllCommenAdapter.loadMoreEnd();
                         mAllCommenAdapter.notifyDataSetChanged();
                     } else {
-                        // Every entry whose _id differs from PLid marks load-more as ended. The
-                        // final adapter state depends on the last entry in the page.
+                        // An entry whose _id differs from PLid marks load-more as ended only until
+                        // the entry PLid is met; the loop stops there, so its replies decide.
                         for (CommentBean.ResultBean comment : commentBean.result) {
                             if (PLid.equals(comment._id)) {
                                 List<CommentBean.ResultBean.RepliesBean> rep = comment.replies;
                                 // The comment comes back with all its replies: only those not
-                                // shown yet are added. The reply index goes down by one, not up.
+                                // shown yet are added. The reply index moves to the number shown.
                                 if (rep.size() > mComData.size()) {
                                     mComData.addAll(rep.subList(mComData.size(), rep.size()));
-                                    mIndex = mIndex - 1;
+                                    mReplyIndex = mComData.size();
                                     mAllCommenAdapter.loadMoreComplete();
                                     mAllCommenAdapter.notifyDataSetChanged();
                                 } else {
                                     mAllCommenAdapter.loadMoreEnd();
                                     mAllCommenAdapter.notifyDataSetChanged();
                                 }
+                                break;
                             } else {
                                 mAllCommenAdapter.loadMoreEnd();
                                 mAllCommenAdapter.notifyDataSetChanged();
@@ -1338,7 +1340,7 @@ public class VideoDetailsActivity extends BaseActivity {
             mAllCommenAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {
-                    getLoadMore("20", mVideoID, mIndex + "");
+                    getLoadMore("20", mVideoID, mReplyIndex + "");
                 }
             });
         }
