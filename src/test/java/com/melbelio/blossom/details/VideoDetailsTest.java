@@ -189,6 +189,26 @@ public class VideoDetailsTest {
     }
 
     @Test
+    public void aCommentThatFailsOnTheNetworkIsToldAndKeptToSendAgain() {
+        TestSupport.login("13800000001", "123456");
+        RecyclerView list = openWithComments();
+        TestSupport.settle();
+        TestSupport.network(false);
+        click(details, R.id.details_edt);
+        PopupWindow input = popup();
+        ((EditText) input.getContentView().findViewById(R.id.ed_input)).setText("拍得真好看");
+        click(input.getContentView(), R.id.btn_send);
+        waitToast("网络异常");
+        assertTrue(input.isShowing());
+        assertEquals("拍得真好看", text(input.getContentView(), R.id.ed_input));
+
+        TestSupport.network(true);
+        click(input.getContentView(), R.id.btn_send);
+        waitToast("评论成功");
+        TestSupport.waitFor("the comment listed", () -> count(list) == 3 && "拍得真好看".equals(at(list, 0, R.id.details_comment)));
+    }
+
+    @Test
     public void aCommentIsLikedAndUnliked() throws Exception {
         TestSupport.login("13800000001", "123456");
         RecyclerView list = openWithComments();

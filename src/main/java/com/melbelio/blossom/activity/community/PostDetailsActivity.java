@@ -818,9 +818,8 @@ public class PostDetailsActivity extends BaseActivity {
                         } else {
                             getAddReplies(mEditText.getText().toString());
                         }
-                        // The popup is dismissed right after the request starts, so the typed text
-                        // is not kept if the request fails.
-                        dismiss();
+                        // The popup is dismissed once the request succeeds, so the typed text is
+                        // kept if it fails.
                     }
                 }
             });
@@ -867,7 +866,7 @@ public class PostDetailsActivity extends BaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            showToast("网络异常");
                         }
 
                         @Override
@@ -877,6 +876,7 @@ public class PostDetailsActivity extends BaseActivity {
                                 JSONObject jsonObject = new JSONObject(response);
                                 if ("200".equals(jsonObject.getString("status"))) {
                                     showToast("评论成功");
+                                    dismiss();
                                     getPostComment("50", mPostItem.ltrendsId, "0", getShardValue("sid"));
                                 }
                             } catch (JSONException e) {
@@ -898,7 +898,7 @@ public class PostDetailsActivity extends BaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            showToast("网络异常");
                         }
 
                         @Override
@@ -907,6 +907,7 @@ public class PostDetailsActivity extends BaseActivity {
                                 JSONObject jsonObject = new JSONObject(response);
                                 if ("200".equals(jsonObject.getString("status"))) {
                                     showToast("评论成功");
+                                    dismiss();
                                     getPopComment("100", mPostItem.ltrendsId, "0");
                                 }
                             } catch (JSONException e) {

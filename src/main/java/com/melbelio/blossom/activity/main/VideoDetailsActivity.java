@@ -1170,7 +1170,8 @@ public class VideoDetailsActivity extends BaseActivity {
                         } else {
                             getAddReplies(mEditText.getText().toString());
                         }
-                        dismiss();
+                        // The popup is dismissed once the request succeeds, so the typed text is
+                        // kept if it fails.
                     }
                 }
             });
@@ -1209,6 +1210,7 @@ public class VideoDetailsActivity extends BaseActivity {
                     UrlUtils.getAddCommentUrl(getShardValue("uid"), getShardValue("nickname"), mVideoID, content, getShardValue("sid"))).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    showToast("网络异常");
                 }
 
                 @Override
@@ -1218,6 +1220,7 @@ public class VideoDetailsActivity extends BaseActivity {
                         JSONObject jsonObject = new JSONObject(response);
                         if ("200".equals(jsonObject.getString("status"))) {
                             showToast("评论成功");
+                            dismiss();
                             // After a new comment succeeds, the main list is reloaded from page
                             // "0".
                             getVideoDetailsComment("100", mVideoID, "0");
@@ -1234,6 +1237,7 @@ public class VideoDetailsActivity extends BaseActivity {
                     UrlUtils.getAddRepliesUrl(PLid, getShardValue("uid"), getShardValue("nickname"), content, "", "", getShardValue("sid"))).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    showToast("网络异常");
                 }
 
                 @Override
@@ -1243,6 +1247,7 @@ public class VideoDetailsActivity extends BaseActivity {
                         JSONObject jsonObject = new JSONObject(response);
                         if ("200".equals(jsonObject.getString("status"))) {
                             showToast("评论成功");
+                            dismiss();
                             // After a reply succeeds, only the reply popup's data is reloaded.
                             getPopComment("100", mVideoID, "0");
                         }
