@@ -796,8 +796,8 @@ public class VideoDetailsActivity extends BaseActivity {
                 break;
             case R.id.details_collect:
                 if ("islogin".equals(getShardValue("islogin"))) {
-                    // The icon and isyc flip before the request. The server response is only
-                    // logged.
+                    // The icon and isyc flip before the request, and flip back if it fails on the
+                    // network. The server response is only logged.
                     if (isyc == 0) {
                         isyc = 1;
                         getAddCollectionVideo(mVideoID);
@@ -838,6 +838,9 @@ public class VideoDetailsActivity extends BaseActivity {
         OkHttpUtils.get().url(UrlUtils.getAddCollectionUrl(videoID, getShardValue("sid"))).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                showToast("网络异常");
+                isyc = 0;
+                detailsCollect.setImageDrawable(getResources().getDrawable(R.drawable.collect_big_nor_i));
             }
 
             @Override
@@ -852,6 +855,9 @@ public class VideoDetailsActivity extends BaseActivity {
         OkHttpUtils.get().url(UrlUtils.getDelCollectionUrl(videoID, getShardValue("sid"))).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                showToast("网络异常");
+                isyc = 1;
+                detailsCollect.setImageDrawable(getResources().getDrawable(R.drawable.collect_big_sel_i));
             }
 
             @Override
