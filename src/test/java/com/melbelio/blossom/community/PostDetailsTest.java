@@ -139,7 +139,7 @@ public class PostDetailsTest {
         ((EditText) popup().getContentView().findViewById(R.id.ed_input)).setText("写得真好");
         popup().getContentView().findViewById(R.id.btn_send).performClick();
         answered();
-        while (!"评论成功".equals(ShadowToast.getTextOfLatestToast())) {
+        for (int i = 0; i < 1000 && !"评论成功".equals(ShadowToast.getTextOfLatestToast()); i++) {  // its answer, which asks the first page again
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         answered();
