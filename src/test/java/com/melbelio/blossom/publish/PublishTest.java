@@ -118,6 +118,23 @@ public class PublishTest {
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** n photo files named prefix0.jpg, prefix1.jpg, ... */
+    private ArrayList<String> photos(String prefix, int n) throws Exception {
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            File photo = new File(app.getCacheDir(), prefix + i + ".jpg");
+            Files.write(photo.toPath(), ("picture " + i).getBytes(StandardCharsets.UTF_8));
+            paths.add(photo.getPath());
+        }
+        return paths;
+    }
+
+    /** The composer opened with these photos, as the recorder's album opens it. */
+    private CommunityPostActivity compose(ArrayList<String> paths) {
+        Intent intent = new Intent(app, CommunityPostActivity.class).putExtra("type", "image").putStringArrayListExtra("images", paths);
+        return Robolectric.buildActivity(CommunityPostActivity.class, intent).setup().get();
+    }
+
     private static String get(String url) {
         return new String(TestSupport.get(url), StandardCharsets.UTF_8);
     }
@@ -252,5 +269,24 @@ public class PublishTest {
         click(post, R.id.community_post_community);
         waitToast("网络异常，视频上传失败");
         assertFalse(post.isFinishing());
+    }
+
+    @Test
+    public void aFailedPhotoUploadPublishesNothing() throws Exception {
+        ArrayList<String> paths = photos("photo", 2);
+        assertTrue("the first photo is gone before publishing", new File(paths.get(0)).delete());
+        CommunityPostActivity post = compose(paths);
+        // the server answers under its lock: the stored photo's upload ends only after the missing
+        // one has failed (the storage client tries it three times in about 0.6 s)
+        synchronized (TestSupport.server()) {
+            click(post, R.id.community_post_community);
+            Thread.sleep(2000);
+        }
+        waitToast("网络异常，图片上传失败");
+        assertFalse(post.isFinishing());
+
+        click(row(post.findViewById(R.id.community_recycler_view), 0), R.id.post_content_delete);
+        send(post);
+        assertEquals("only the new post, with the photo left", 1, newest().getAsJsonArray("url").size());
     }
 }

@@ -87,9 +87,13 @@ public class CommunityPostActivity extends BaseActivity {
     private PostReleaseDialog dialog;
     private int number;
     /**
+     * Set by a failed image upload, so the last callback reports the failure whatever its own outcome.
+     */
+    private boolean imageFailed;
+    /**
      * The upload callbacks post here, so dialogs, toasts and the follow-up requests run on the
-     * thread that built the activity. Codes: 0 video uploaded, 1 last image upload succeeded, 2
-     * last image upload failed, 3 video upload failed.
+     * thread that built the activity. Codes: 0 video uploaded, 1 all image uploads succeeded, 2
+     * an image upload failed, 3 video upload failed.
      */
     Handler mHandler = new Handler() {
         @Override
@@ -391,6 +395,7 @@ public class CommunityPostActivity extends BaseActivity {
         dialog.showPopupWindow();
         fileName.clear();
         number = 1;
+        imageFailed = false;
         for (File mFile : mImgFiles
                 ) {
             // The remote name is the stored "name" value, "/PYQ/" and the file name, e.g.
@@ -433,7 +438,7 @@ public class CommunityPostActivity extends BaseActivity {
         // number counts finished uploads, successes and failures alike (set to 1 once, before
         // the first upload; the callbacks come on the storage client's threads). The callback
         // that sees it equal to mImgFiles.size() sends the next message; e.g. with 3 files it is
-        // the third callback. That callback's own outcome picks message 1 or 2.
+        // the third callback. It sends 2 if any upload failed, else 1.
         // 创建OSSClient实例
         OSSPlainTextAKSKCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider("YOUR_OSS_ACCESS_KEY_ID", "YOUR_OSS_ACCESS_KEY_SECRET");
         OSS oss = new OSSClient(getApplicationContext(), System.getProperty("blossom.oss.endpoint", "http://oss-cn-beijing.aliyuncs.com"), credentialProvider);
@@ -462,7 +467,7 @@ public class CommunityPostActivity extends BaseActivity {
                 synchronized (CommunityPostActivity.this) {
                     if (number == mImgFiles.size()) {
                         Logger.e("开始请求");
-                        mHandler.sendEmptyMessage(1);
+                        mHandler.sendEmptyMessage(imageFailed ? 2 : 1);
                     }
                     number++;
                 }
@@ -471,6 +476,7 @@ public class CommunityPostActivity extends BaseActivity {
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 synchronized (CommunityPostActivity.this) {
+                    imageFailed = true;
                     if (number == mImgFiles.size()) {
                         mHandler.sendEmptyMessage(2);
                     }
