@@ -11,6 +11,7 @@ import static com.melbelio.blossom.TestSupport.type;
 import static com.melbelio.blossom.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -269,6 +270,30 @@ public class PublishTest {
         click(post, R.id.community_post_community);
         waitToast("网络异常，视频上传失败");
         assertFalse(post.isFinishing());
+    }
+
+    @Test
+    public void theAddTileOutlivesACancelledPickAndTheNinthPhotoIsNoTile() throws Exception {
+        CommunityPostActivity post = compose(photos("photo", 9));
+        RecyclerView grid = post.findViewById(R.id.community_recycler_view);
+        assertEquals("nine photos, no add tile", 9, count(grid));
+        row(grid, 8).performClick();
+        assertNull("the ninth photo opens no album", shadowOf(post).getNextStartedActivity());
+        assertEquals(9, count(grid));
+
+        click(row(grid, 0), R.id.post_content_delete);
+        assertEquals("eight photos and the add tile", 9, count(grid));
+        row(grid, 8).performClick();
+        Intent album = shadowOf(post).getNextStartedActivityForResult().intent;
+        assertEquals(1, album.getIntExtra(EasyPhotosActivity.EXTRA_COUNT, 0));
+        shadowOf(post).receiveResult(album, Activity.RESULT_CANCELED, null);
+        assertEquals("the tile stays after a cancelled pick", 9, count(grid));
+        row(grid, 8).performClick();
+        album = shadowOf(post).getNextStartedActivityForResult().intent;
+        assertEquals(1, album.getIntExtra(EasyPhotosActivity.EXTRA_COUNT, 0));
+        shadowOf(post).receiveResult(album, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("keyOfEasyPhotosResultPaths", photos("more", 1)));
+        assertEquals("nine photos again, no tile", 9, count(grid));
     }
 
     @Test

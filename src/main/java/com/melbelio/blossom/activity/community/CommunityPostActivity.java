@@ -190,13 +190,12 @@ public class CommunityPostActivity extends BaseActivity {
                 communityRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
                     @Override
                     public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                        // Tapping the trailing tile removes it, so setCount gets the free slots;
-                        // e.g. 4 images leave 5.
-                        if (position == mPostData.size() - 1 && !mPostData.get(position).isVideo) {
-                            mPostData.remove(position);
+                        // Tapping the trailing tile asks for the free slots; e.g. 4 images leave 5.
+                        // The tile stays until photos come back, so a cancelled pick keeps it.
+                        if (position == mPostData.size() - 1 && !mPostData.get(position).isVideo && mPostData.get(position).image == null) {
                             EasyPhotos.createAlbum(CommunityPostActivity.this, true, GlideEngine.getInstance())
                                     .setFileProviderAuthority("com.melbelio.blossom.fileprovider")
-                                    .setCount(9 - mPostData.size())
+                                    .setCount(10 - mPostData.size())
                                     .setGif(false)  //是否显示gif
                                     .setPuzzleMenu(false)  //是否显示拼图按钮
                                     .start(101);
@@ -220,8 +219,9 @@ public class CommunityPostActivity extends BaseActivity {
                     selectedPhotosUri = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
                     resultPhotos = data.getStringArrayListExtra("keyOfEasyPhotosResultPaths");
                     selectedOriginal = data.getBooleanExtra("keyOfEasyPhotosResultSelectedOriginal", false);
-                    // Picked images go after the existing ones, then the tile is re-added below
-                    // nine items.
+                    // The tile goes, picked images go after the existing ones, then the tile is
+                    // re-added below nine items.
+                    mPostData.remove(mPostData.size() - 1);
                     for (String mPath : resultPhotos) {
                         File mPhotoFile = new File(mPath);
                         mPostData.add(new PostContentBean(false, mPhotoFile, null));
