@@ -29,9 +29,10 @@ public class PostContentAdapter extends BaseQuickAdapter<PostContentBean, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, PostContentBean item) {
         // Videos come from a local file; Glide draws a frame of it as the thumbnail, and the tag
-        // marks the cell as video.
+        // marks the cell as video; a video can be deleted.
         if (item.isVideo()) {
             helper.getView(R.id.post_video_tag).setVisibility(View.VISIBLE);
+            helper.getView(R.id.post_content_delete).setVisibility(View.VISIBLE);
             Glide.with(mContext).load(Uri.fromFile(item.video)).into((ImageView) helper.getView(R.id.post_content_img));
         } else {
             helper.getView(R.id.post_video_tag).setVisibility(View.GONE);

@@ -25,7 +25,9 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.hjq.permissions.PermissionActivity;
@@ -35,6 +37,8 @@ import com.melbelio.blossom.TestSupport;
 import com.melbelio.blossom.activity.community.CommunityPostActivity;
 import com.melbelio.blossom.activity.community.RecordVideoActivity;
 import com.melbelio.blossom.activity.main.MainActivity;
+import com.melbelio.blossom.adapter.PostContentAdapter;
+import com.melbelio.blossom.bean.PostContentBean;
 import com.melbelio.blossom.views.SendView;
 
 import java.io.File;
@@ -43,6 +47,7 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -313,5 +318,29 @@ public class PublishTest {
         click(row(post.findViewById(R.id.community_recycler_view), 0), R.id.post_content_delete);
         send(post);
         assertEquals("only the new post, with the photo left", 1, newest().getAsJsonArray("url").size());
+    }
+
+    @Test
+    public void aVideoCanBeDeletedAndTheTextIsPostedAlone() throws Exception {
+        File clip = new File(app.getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), "a clip".getBytes(StandardCharsets.UTF_8));
+        // a holder that last showed the add tile, bound again to a video
+        List<PostContentBean> items = new ArrayList<>();
+        items.add(new PostContentBean(false, null, null));
+        PostContentAdapter adapter = new PostContentAdapter(app, items);
+        BaseViewHolder holder = adapter.createViewHolder(new FrameLayout(app), 0);
+        adapter.bindViewHolder(holder, 0);
+        items.set(0, new PostContentBean(true, null, clip));
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.getView(R.id.post_content_delete).getVisibility());
+
+        Intent intent = new Intent(app, CommunityPostActivity.class).putExtra("type", "video").putExtra("videoPath", clip.getPath());
+        CommunityPostActivity post = Robolectric.buildActivity(CommunityPostActivity.class, intent).setup().get();
+        click(row(post.findViewById(R.id.community_recycler_view), 0), R.id.post_content_delete);
+        type(post, R.id.community_post_content, "只有文字");
+        send(post);
+        JsonObject p = newest();
+        assertEquals("1", p.get("ltrendsType").getAsString());
+        assertEquals("只有文字", p.get("content").getAsString());
     }
 }

@@ -247,8 +247,9 @@ public class CommunityPostActivity extends BaseActivity {
             }
             case R.id.community_post_community: {
                 // Item 0 flagged as video means video or text mode; in text mode getVideo() is
-                // null and only text is posted.
-                if (mPostData.get(0).isVideo) {
+                // null and only text is posted. Once the video is deleted the list is empty and
+                // the text is posted as below.
+                if (!mPostData.isEmpty() && mPostData.get(0).isVideo) {
                     if (isOriginal) {
                         classes = "0";
                     } else {
