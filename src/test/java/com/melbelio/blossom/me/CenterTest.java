@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J28 the Me tab: header, badge, menu and its login gate; J30 feedback; J34 the about, agreement and privacy pages. */
@@ -70,6 +71,19 @@ public class CenterTest {
         assertEquals("点击登录", text(main, R.id.center_user_nickname));
         assertEquals("", text(main, R.id.center_user_profile));
         assertEquals(View.GONE, badge.getVisibility());
+        TestSupport.settle();
+    }
+
+    @Test
+    public void anAnswerAfterTheAppClosesReachesNoView() {
+        TestSupport.login("13800000001", "123456");
+        ActivityController<MainActivity> main = Me.tab();
+        TestSupport.settle();
+        main.pause().stop();
+        synchronized (TestSupport.server()) { // the server answers nothing while this holds it
+            main.start(); // back to the app, which asks for the user info again
+            main.stop().destroy(); // and closed before the answer comes
+        }
         TestSupport.settle();
     }
 

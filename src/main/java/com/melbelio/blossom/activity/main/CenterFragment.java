@@ -157,7 +157,7 @@ public class CenterFragment extends BaseFragment {
     }
 
     private void getUserInfo() {
-        OkHttpUtils.get().url(UrlUtils.getUserInfoUrl(getShardValue("sid"))).build().execute(new StringCallback() {
+        OkHttpUtils.get().url(UrlUtils.getUserInfoUrl(getShardValue("sid"))).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
@@ -249,6 +249,8 @@ public class CenterFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Pending requests are cancelled by this fragment's tag before unbinding.
+        OkHttpUtils.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 
