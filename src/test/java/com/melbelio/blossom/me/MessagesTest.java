@@ -2,10 +2,12 @@ package com.melbelio.blossom.me;
 
 import static com.melbelio.blossom.TestSupport.click;
 import static com.melbelio.blossom.TestSupport.count;
+import static com.melbelio.blossom.TestSupport.drag;
 import static com.melbelio.blossom.TestSupport.open;
 import static com.melbelio.blossom.TestSupport.row;
 import static com.melbelio.blossom.TestSupport.started;
 import static com.melbelio.blossom.TestSupport.text;
+import static com.melbelio.blossom.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,6 +74,9 @@ public class MessagesTest {
         TestSupport.waitFor("counts cleared", () -> "0".equals(text(hub, R.id.my_message_comment_num)));
         assertEquals("0", text(hub, R.id.my_message_like_num));
         assertEquals("清空成功", ShadowToast.getTextOfLatestToast());
+        // none received since: a refresh of the received comments empties that list
+        drag(received.findViewById(R.id.fabulous_list_refresh), true);
+        TestSupport.waitFor("received comments emptied", () -> texts(received.findViewById(R.id.fabulous_recycler_view), R.id.fabulous_desc).isEmpty());
 
         // back on the Me tab the badge is gone
         controller.pause().stop().start().resume();

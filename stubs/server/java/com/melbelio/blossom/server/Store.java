@@ -350,7 +350,8 @@ class Store {
                     item.put("pyq", post(post(c.target), me));
                     list.add(item);
                 }
-                return ok(page(list, p));
+                List<Object> rows = page(list, p);
+                return rows.isEmpty() ? st(200) : ok(rows); // no received comments: no result
             }
             case "user/getLikesList": {
                 User u = userOr(p.get("userid"), me);

@@ -173,10 +173,12 @@ public class FabulousActivity extends BaseActivity {
                 MessageFabulousBean message = mGson.fromJson(response, MessageFabulousBean.class);
                 if (200 == message.getStatus()) {
                     // Clear first so a refresh replaces the old items instead of appending to
-                    // them.
+                    // them; an absent result leaves the list empty.
                     mFabulousListData.clear();
                     List<MessageFabulousBean.ResultBean> result = message.getResult();
-                    mFabulousListData.addAll(result);
+                    if (result != null) {
+                        mFabulousListData.addAll(result);
+                    }
                     fabulousListRefresh.finishRefreshing();
                     mFabulousAdapter.notifyDataSetChanged();
                     fabulousRecyclerView.setAdapter(mFabulousAdapter);
