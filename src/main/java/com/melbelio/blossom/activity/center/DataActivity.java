@@ -415,7 +415,7 @@ public class DataActivity extends BaseActivity {
                 //设置背景
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(lp);
             }
         });

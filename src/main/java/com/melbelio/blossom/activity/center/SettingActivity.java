@@ -295,7 +295,7 @@ public class SettingActivity extends BaseActivity {
                 settingUpdate.setClickable(true);
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(lp);
             }
         });
