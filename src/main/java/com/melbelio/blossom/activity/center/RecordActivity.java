@@ -335,7 +335,7 @@ public class RecordActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         showToast("网络异常");
                         centerRecordRefresh.finishRefreshing();
-
+                        getVideoSecord("1", "50");
                     }
 
                     @Override
@@ -355,6 +355,7 @@ public class RecordActivity extends BaseActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             showToast("JSON解析异常");
+                            getVideoSecord("1", "50");
                         }
                     }
                 });
