@@ -30,9 +30,11 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Call;
 import okhttp3.Dispatcher;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -103,7 +105,13 @@ public final class TestSupport {
 
     /** For @After: cancels the requests a test left under way, so that no answer reaches the next test. */
     public static void cancelAll() {
-        OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
+        Set<Call> calls = OkHttpUtils.getInstance().getCalls();
+        synchronized (calls) {
+            for (Call call : calls) {
+                call.cancel();
+            }
+            calls.clear();
+        }
     }
 
     public static String pref(String key) {

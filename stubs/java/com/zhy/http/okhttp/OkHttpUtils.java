@@ -11,6 +11,10 @@ import android.os.Looper;
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
@@ -19,6 +23,7 @@ public class OkHttpUtils {
     private static OkHttpUtils instance;
     private final OkHttpClient client = new OkHttpClient();
     private final Handler delivery = new Handler(Looper.getMainLooper());
+    private final Set<Call> calls = Collections.synchronizedSet(new HashSet<Call>());
 
     public static OkHttpUtils getInstance() {
         if (instance == null) {
@@ -43,16 +48,18 @@ public class OkHttpUtils {
         return delivery;
     }
 
-    /** Cancels the queued and running requests made with this tag. */
+    /** The requests sent whose callbacks have not run yet. */
+    public Set<Call> getCalls() {
+        return calls;
+    }
+
+    /** Cancels the requests made with this tag whose callbacks have not run yet, answered or not. */
     public void cancelTag(Object tag) {
-        for (Call call : client.dispatcher().queuedCalls()) {
-            if (tag.equals(call.request().tag())) {
-                call.cancel();
-            }
-        }
-        for (Call call : client.dispatcher().runningCalls()) {
-            if (tag.equals(call.request().tag())) {
-                call.cancel();
+        synchronized (calls) {
+            for (Call call : calls) {
+                if (tag.equals(call.request().tag())) {
+                    call.cancel();
+                }
             }
         }
     }

@@ -71,9 +71,11 @@ public class StartTest {
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
 
         TestSupport.login("13800000001", "123456");  // saved: the screen goes while its auto-login is under way
-        controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
-        controller.get().finish();
-        controller.pause().stop().destroy();
+        synchronized (TestSupport.server()) {  // the server answers once the screen is gone
+            controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+            controller.get().finish();
+            controller.pause().stop().destroy();
+        }
         TestSupport.settle();
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }

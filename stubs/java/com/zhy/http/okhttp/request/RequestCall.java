@@ -31,6 +31,7 @@ public class RequestCall {
             }
         });
         final Call sent = OkHttpUtils.getInstance().getOkHttpClient().newCall(request);
+        OkHttpUtils.getInstance().getCalls().add(sent);
         sent.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(final Call call, final IOException e) {
@@ -47,6 +48,7 @@ public class RequestCall {
                     delivery.post(new Runnable() {
                         @Override
                         public void run() {
+                            OkHttpUtils.getInstance().getCalls().remove(sent);
                             if (!sent.isCanceled()) {
                                 callback.onResponse(result, id);
                             }
@@ -63,6 +65,7 @@ public class RequestCall {
                 delivery.post(new Runnable() {
                     @Override
                     public void run() {
+                        OkHttpUtils.getInstance().getCalls().remove(sent);
                         if (!sent.isCanceled()) {
                             callback.onError(call, e, id);
                         }
