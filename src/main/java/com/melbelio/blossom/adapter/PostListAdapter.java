@@ -115,7 +115,7 @@ public class PostListAdapter extends BaseMultiItemQuickAdapter<PostListBean.Post
                 ImageView headImgC = helper.getView(R.id.post_iv_head);
                 ImageView videoImg = helper.getView(R.id.post_iv_video_img);
                 TextView delTextC = helper.getView(R.id.post_tv_del);
-                if(item.videoImg.contains("http://")){
+                if(item.videoImg.contains("http://") || item.videoImg.contains("https://")){
                     // 有效的图片地址
                     Glide.with(mContext).load(item.videoImg).apply(new RequestOptions()
                             .error(R.drawable.place_holder_image)

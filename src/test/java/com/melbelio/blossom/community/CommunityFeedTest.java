@@ -8,25 +8,41 @@ import static com.melbelio.blossom.TestSupport.open;
 import static com.melbelio.blossom.TestSupport.popup;
 import static com.melbelio.blossom.TestSupport.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 
 import com.melbelio.blossom.R;
 import com.melbelio.blossom.TestSupport;
+import com.melbelio.blossom.activity.community.CommunityPostActivity;
 import com.melbelio.blossom.activity.community.PostDetailsActivity;
 import com.melbelio.blossom.activity.login.LoginActivity;
 import com.melbelio.blossom.activity.main.MainActivity;
 import com.melbelio.blossom.activity.search.SearchPostListActivity;
+import com.melbelio.blossom.adapter.PostListAdapter;
 import com.melbelio.blossom.bean.PostListBean;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** J19 hot and followed feeds, J20 like, J21 delete, J22 post search. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +60,16 @@ public class CommunityFeedTest {
 
     private static RecyclerView feed(MainActivity main) {
         return main.findViewById(R.id.fragment_community_view);
+    }
+
+    /** The feed's pull-to-refresh header, shown while a refresh is under way. */
+    private static View header(MainActivity main) {
+        ViewGroup layout = main.findViewById(R.id.fragment_community_refresh);
+        for (int i = 0; ; i++) {
+            if (layout.getChildAt(i) instanceof SinaRefreshView) {
+                return layout.getChildAt(i);
+            }
+        }
     }
 
     /** Taps a feed tab, once the requests under way have landed, and waits for the posts it loads. */
@@ -133,5 +159,44 @@ public class CommunityFeedTest {
         click(search, R.id.search_post_search);
         TestSupport.waitFor("no results", () -> at(list, 0, R.id.list_empty_text) != null);
         assertEquals("暂无相关内容", at(list, 0, R.id.list_empty_text));
+    }
+
+    @Test
+    public void aRefusedFollowedFeedStopsItsSpinnerAndALateReplyIsDropped() {
+        TestSupport.login("13800000003", "123456");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        click(main, R.id.main_tab_community);
+        TestSupport.settle();
+        TestSupport.call("user/loginOut");  // the server's session ends; the app still counts as logged in
+        click(main, R.id.post_btn_attention);
+        TestSupport.settle();
+        assertEquals("the header is gone", View.GONE, header(main).getVisibility());
+
+        synchronized (TestSupport.server()) {  // the server answers the hot feed only once the screen is gone
+            click(main, R.id.post_btn_hot);
+            screen.pause().stop().destroy();
+        }
+        TestSupport.settle();
+    }
+
+    @Test
+    public void aLongPressOnPublishAndAnHttpsVideoThumbnail() {
+        MainActivity main = Community.tab();
+        View publish = main.findViewById(R.id.fragment_community_publish);
+        long t = SystemClock.uptimeMillis();
+        publish.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        publish.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("text", next(main, CommunityPostActivity.class).getIntent().getStringExtra("type"));
+        assertNull("no tap as well", shadowOf(main).getNextStartedActivity());
+
+        // a video post whose thumbnail is on https shows it with its play button
+        PostListBean page = new Gson().fromJson("{\"status\":\"200\",\"result\":[{\"userid\":\"10002\",\"ltrendsType\":\"3\","
+                + "\"videoImg\":\"" + TestSupport.base().replace("http:", "https:") + "img/post/p2.jpg\"}]}", PostListBean.class);
+        page.result.get(0).setItemType(1);
+        feed(main).setAdapter(new PostListAdapter(main, page.result));
+        assertEquals(View.VISIBLE, row(feed(main), 0).findViewById(R.id.post_iv_player).getVisibility());
     }
 }

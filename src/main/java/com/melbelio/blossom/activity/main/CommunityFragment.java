@@ -159,6 +159,8 @@ public class CommunityFragment extends BaseFragment {
                 super.onRefresh(refreshLayout);
                 mListSize = 0;
                 if (isHot) {
+                    mTextView.setText("暂无热门内容");
+                    fragmentCommunityRefresh.setEnableLoadmore(true);
                     // mListSize was just reset, so a refresh always asks for offset "0".
                     getHotPost("20", "" + mListSize);
                 } else {
@@ -166,9 +168,12 @@ public class CommunityFragment extends BaseFragment {
                     // and the notify redraws the empty view with the login prompt.
                     if (TextUtils.isEmpty(getShardValue("islogin"))) {
                         mTextView.setText("登陆后可查看您关注的内容");
+                        fragmentCommunityRefresh.setEnableLoadmore(false);
                         fragmentCommunityRefresh.finishRefreshing();
                         mPostListAdapter.notifyDataSetChanged();
                     } else {
+                        mTextView.setText("暂无关注内容");
+                        fragmentCommunityRefresh.setEnableLoadmore(true);
                         getAttentionPost("20", "" + mListSize);
                     }
                 }
@@ -183,9 +188,11 @@ public class CommunityFragment extends BaseFragment {
                     // posts give the request ("20", "40") for the next page.
                     loadMoreHotPost("20", "" + mPostListData.size());
                 } else {
-                    // Logged out in the followed mode, no request is made.
+                    // Logged out in the followed mode, no request is made and the footer is stopped.
                     if (!TextUtils.isEmpty(getShardValue("islogin"))) {
                         loadMoreAttentionPost("20", "" + mPostListData.size());
+                    } else {
+                        fragmentCommunityRefresh.finishLoadmore();
                     }
                 }
             }
@@ -199,7 +206,7 @@ public class CommunityFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "text");
                 openActivity(CommunityPostActivity.class, bundle);
-                return false;
+                return true;
             }
         });
         fragmentCommunityView.addOnItemTouchListener(new OnItemClickListener() {
@@ -293,8 +300,8 @@ public class CommunityFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 // The id is read before the row is removed, because removal shifts later rows
-                // down. The row is dropped locally without waiting for the reply, and onResponse
-                // only logs it.
+                // down. The row is dropped locally without waiting for the reply, and a refused
+                // delete reloads the list.
                 getDelCommunity(mPostListData.get(pos).ltrendsId);
                 mPostListData.remove(mPostListData.get(pos));
                 mPostListAdapter.notifyDataSetChanged();
@@ -308,7 +315,7 @@ public class CommunityFragment extends BaseFragment {
             public void onDismiss() {
                 WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
                 lp.alpha = 1f;
-                getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getActivity().getWindow().setAttributes(lp);
 
             }
@@ -322,6 +329,7 @@ public class CommunityFragment extends BaseFragment {
         OkHttpUtils
                 .get()
                 .url(UrlUtils.getDelCommunityUrl(ltrendsId, getShardValue("sid")))
+                .tag(this)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -332,6 +340,11 @@ public class CommunityFragment extends BaseFragment {
                     @Override
                     public void onResponse(String response, int id) {
                         Logger.d(response);
+                        // Refused: the row removed on confirm comes back from the server's list.
+                        if (!"200".equals(mGson.fromJson(response, PostListBean.class).status)) {
+                            showToast("删除失败");
+                            fragmentCommunityRefresh.startRefresh();
+                        }
                     }
                 });
     }
@@ -402,6 +415,7 @@ public class CommunityFragment extends BaseFragment {
         OkHttpUtils
                 .get()
                 .url(UrlUtils.getHotPostUrl(pageSize, offset, getShardValue("sid")))
+                .tag(this)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -413,14 +427,17 @@ public class CommunityFragment extends BaseFragment {
                     @Override
                     public void onResponse(String response, int id) {
                         Logger.d(response);
-                        // Only status "200" changes the list. Any other status leaves the current
-                        // posts as they are.
+                        // Only status "200" for the mode still shown changes the list. Any other
+                        // reply leaves the current posts as they are.
                         PostListBean postListBean = mGson.fromJson(response, PostListBean.class);
-                        if ("200".equals(postListBean.status)) {
+                        fragmentCommunityRefresh.finishRefreshing();
+                        if ("200".equals(postListBean.status) && isHot) {
                             // Refresh replaces the whole list rather than appending to it.
                             mPostListData.clear();
                             List<PostListBean.PostItem> listBeans = postListBean.result;
-                            mPostListData.addAll(listBeans);
+                            if (listBeans != null) {
+                                mPostListData.addAll(listBeans);
+                            }
                             for (PostListBean.PostItem item : mPostListData) {
                                 // Posts with ltrendsType "3" get item type 1 and all others get
                                 // type 2. This is set on every item before the adapter is
@@ -431,7 +448,6 @@ public class CommunityFragment extends BaseFragment {
                                     item.setItemType(2);
                                 }
                             }
-                            fragmentCommunityRefresh.finishRefreshing();
                             mPostListAdapter.notifyDataSetChanged();
                         }
                     }
@@ -445,6 +461,7 @@ public class CommunityFragment extends BaseFragment {
         OkHttpUtils
                 .get()
                 .url(UrlUtils.getAttentionPostUrl(pageSize, offset, getShardValue("sid")))
+                .tag(this)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -458,10 +475,13 @@ public class CommunityFragment extends BaseFragment {
                         Logger.d(response);
                         PostListBean postListBean = mGson.fromJson(response, PostListBean.class);
                         // Same replacement rule as the hot refresh.
-                        if ("200".equals(postListBean.status)) {
+                        fragmentCommunityRefresh.finishRefreshing();
+                        if ("200".equals(postListBean.status) && !isHot) {
                             mPostListData.clear();
                             List<PostListBean.PostItem> listBeans = postListBean.result;
-                            mPostListData.addAll(listBeans);
+                            if (listBeans != null) {
+                                mPostListData.addAll(listBeans);
+                            }
                             for (PostListBean.PostItem item : mPostListData) {
                                 if ("3".equals(item.ltrendsType)) {
                                     item.setItemType(1);
@@ -469,7 +489,6 @@ public class CommunityFragment extends BaseFragment {
                                     item.setItemType(2);
                                 }
                             }
-                            fragmentCommunityRefresh.finishRefreshing();
                             mPostListAdapter.notifyDataSetChanged();
                         } else if ("9".equals(postListBean.status)) {
                             showToast("系统崩溃");
@@ -485,6 +504,7 @@ public class CommunityFragment extends BaseFragment {
         OkHttpUtils
                 .get()
                 .url(UrlUtils.getHotPostUrl(pageSize, offset, getShardValue("sid")))
+                .tag(this)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -497,7 +517,8 @@ public class CommunityFragment extends BaseFragment {
                     public void onResponse(String response, int id) {
                         Logger.d(response);
                         PostListBean postListBean = mGson.fromJson(response, PostListBean.class);
-                        if ("200".equals(postListBean.status)) {
+                        fragmentCommunityRefresh.finishLoadmore();
+                        if ("200".equals(postListBean.status) && isHot) {
                             List<PostListBean.PostItem> listBeans = postListBean.result;
                             // A null or empty page means there is nothing more to load. The footer
                             // is stopped and a toast is shown instead of appending.
@@ -512,10 +533,8 @@ public class CommunityFragment extends BaseFragment {
                                     }
                                 }
                                 mPostListData.addAll(listBeans);
-                                fragmentCommunityRefresh.finishLoadmore();
                                 mPostListAdapter.notifyDataSetChanged();
                             } else {
-                                fragmentCommunityRefresh.finishLoadmore();
                                 showToast("没有更多数据了");
                             }
                         }
@@ -531,6 +550,7 @@ public class CommunityFragment extends BaseFragment {
         OkHttpUtils
                 .get()
                 .url(UrlUtils.getAttentionPostUrl(pageSize, offset, getShardValue("sid")))
+                .tag(this)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -543,7 +563,8 @@ public class CommunityFragment extends BaseFragment {
                     public void onResponse(String response, int id) {
                         Logger.d(response);
                         PostListBean postListBean = mGson.fromJson(response, PostListBean.class);
-                        if ("200".equals(postListBean.status)) {
+                        fragmentCommunityRefresh.finishLoadmore();
+                        if ("200".equals(postListBean.status) && !isHot) {
                             List<PostListBean.PostItem> listBeans = postListBean.result;
                             // Same end-of-list rule as the hot load-more.
                             if (listBeans != null && !listBeans.isEmpty()) {
@@ -555,10 +576,8 @@ public class CommunityFragment extends BaseFragment {
                                     }
                                 }
                                 mPostListData.addAll(listBeans);
-                                fragmentCommunityRefresh.finishLoadmore();
                                 mPostListAdapter.notifyDataSetChanged();
                             } else {
-                                fragmentCommunityRefresh.finishLoadmore();
                                 showToast("没有更多数据了");
                             }
                         }
@@ -588,7 +607,9 @@ public class CommunityFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinds what onCreateView bound. No bound view may be touched after this point.
+        // Requests under way are cancelled by this fragment's tag, so no reply reaches the views
+        // unbound here. No bound view may be touched after this point.
+        OkHttpUtils.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 
