@@ -81,6 +81,17 @@ public class CommunityUserTest {
     public void fansAndFollowingListsWithAFollowToggle() {
         PostCenterActivity own = page(true);
         assertEquals(View.GONE, own.findViewById(R.id.post_center_att).getVisibility());
+        RecyclerView posts = own.findViewById(R.id.post_center_list);
+        TestSupport.waitFor("her posts", () -> count(posts) == 3);
+        row(posts, 2);  // at the end of all her posts: no next page
+        TestSupport.settle();
+        row(posts, 0);
+        ((TabLayout) own.findViewById(R.id.post_center_tab)).getTabAt(1).select();
+        TestSupport.settle();  // all three are original
+        TestSupport.network(false);
+        row(posts, 2);  // at the end of this tab its next page is asked for
+        TestSupport.waitToast("网络异常");
+        TestSupport.network(true);
         RecyclerView fans = list(own, R.id.btn_fans, MyFansActivity.class);
         assertEquals("我的粉丝", text(fans.getRootView(), R.id.fans_title));
         assertEquals("老周", at(fans, 0, R.id.fans_tv_name));

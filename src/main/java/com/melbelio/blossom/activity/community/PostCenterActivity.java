@@ -243,8 +243,8 @@ public class PostCenterActivity extends BaseActivity {
                 break;
             case R.id.post_center_att://关注状态
                 // The choice follows the button's current text, and the text is flipped before the
-                // request returns; "1" follows, "2" unfollows. Any text other than "已关注" counts as
-                // not following.
+                // request returns (and set back if it fails); "1" follows, "2" unfollows. Any text
+                // other than "已关注" counts as not following.
                 if ("已关注".equals(postCenterAtt.getText().toString())) {//1：确认关注，2：取消关注
                     postCenterAtt.setText("+  关注");
                     getIsFollowData("2", mUserId);
@@ -329,20 +329,25 @@ public class PostCenterActivity extends BaseActivity {
     /**
      * 加入/取消关注
      */
-    private void getIsFollowData(String type, String userid) {
+    private void getIsFollowData(final String type, String userid) {
         OkHttpUtils
                 .get()
                 .url(UrlUtils.getIsFollowUrl(type, userid, getShardValue("sid")))
                 .build()
                 .execute(new StringCallback() {
+                    // A failure or a refused reply sets the button back to the state before the tap.
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         showToast("网络异常");
+                        postCenterAtt.setText("1".equals(type) ? "+  关注" : "已关注");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Logger.d(response);
+                        if (!"200".equals(mGson.fromJson(response, PostListBean.class).status)) {
+                            postCenterAtt.setText("1".equals(type) ? "+  关注" : "已关注");
+                        }
                     }
                 });
     }
@@ -371,7 +376,9 @@ public class PostCenterActivity extends BaseActivity {
                             // screen.
                             mPostItems.clear();
                             List<PostListBean.PostItem> mResult = mPostListBean.result;
-                            mPostItems.addAll(mResult);
+                            if (mResult != null) {
+                                mPostItems.addAll(mResult);
+                            }
                             // ltrendsType "3" maps to adapter item type 1 and everything else to
                             // 2. Later pages use the same mapping.
                             for (PostListBean.PostItem mPostItem : mPostItems) {
@@ -381,6 +388,8 @@ public class PostCenterActivity extends BaseActivity {
                                     mPostItem.setItemType(2);
                                 }
                             }
+                            // A new first page can be paged again, even after the last tab's end.
+                            mPostListAdapter.loadMoreComplete();
                             mPostListAdapter.notifyDataSetChanged();
                         }
                     }
@@ -428,6 +437,8 @@ public class PostCenterActivity extends BaseActivity {
                                 mPostListAdapter.loadMoreComplete();
                                 mPostListAdapter.notifyDataSetChanged();
                             }
+                        } else {
+                            mPostListAdapter.loadMoreFail();
                         }
                     }
                 });
@@ -490,7 +501,7 @@ public class PostCenterActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The post is removed from the list right after the delete request is sent,
-                // without waiting for its result.
+                // without waiting for its result; a refused delete reloads the list.
                 getDelCommunity(mPostItems.get(pos).ltrendsId);
                 // remove(Object) drops the first element equal to the item at pos.
                 mPostItems.remove(mPostItems.get(pos));
@@ -506,7 +517,7 @@ public class PostCenterActivity extends BaseActivity {
                 //设置pop关闭监听，用于改变背景透明度
                 WindowManager.LayoutParams params = getWindow().getAttributes();
                 params.alpha = 1f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(params);
             }
         });
@@ -529,6 +540,11 @@ public class PostCenterActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         Logger.d(response);
+                        // Refused: the post removed on confirm comes back with the first page.
+                        if (!"200".equals(mGson.fromJson(response, PostListBean.class).status)) {
+                            showToast("删除失败");
+                            getCenterPostList("20", "0", mType);
+                        }
                     }
                 });
     }
