@@ -8,15 +8,20 @@ import static com.melbelio.blossom.TestSupport.open;
 import static com.melbelio.blossom.TestSupport.row;
 import static com.melbelio.blossom.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.melbelio.blossom.R;
 import com.melbelio.blossom.TestSupport;
 import com.melbelio.blossom.activity.community.MyFansActivity;
+import com.melbelio.blossom.activity.community.MyFansJushActivity;
 import com.melbelio.blossom.activity.community.MyFollowActivity;
 import com.melbelio.blossom.activity.community.PostCenterActivity;
 import com.melbelio.blossom.activity.main.MainActivity;
@@ -25,7 +30,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** J23 a user's page, J24 fans and following lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +118,32 @@ public class CommunityUserTest {
         assertEquals("+  关注", at(follows, 1, R.id.fand_tv_follow));
         TestSupport.settle();
         assertEquals("阿明 unfollowed", 1, count(list(own, R.id.btn_follow, MyFollowActivity.class)));
+    }
+
+    @Test
+    public void aSecondPageOfFansOrFollowsKeepsTheListWhereItWas() {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < 51; i++) {  // 51 new users follow her
+            String phone = String.format("1390000%04d", i);
+            TestSupport.call("user/verificationCode", "phoneNumber", phone);
+            ids.add(TestSupport.call("user/register", "phoneNumber", phone, "password", "123456", "code",
+                    TestSupport.server().codeFor(phone)).getAsJsonObject("result").get("user_id").getAsString());
+            TestSupport.call("hotdynamic/updateFollow", "type", "1", "heuserid", "10001");
+        }
+        TestSupport.login("13800000001", "123456");
+        for (String id : ids) {  // and she follows them
+            TestSupport.call("hotdynamic/updateFollow", "type", "1", "heuserid", id);
+        }
+        PostCenterActivity own = page(true);
+        for (Activity screen : new Activity[]{open(own, R.id.btn_fans, MyFansActivity.class),
+                open(own, R.id.btn_follow, MyFollowActivity.class), Robolectric.buildActivity(MyFansJushActivity.class).setup().get()}) {
+            RecyclerView list = screen.findViewById(R.id.fans_recycler_view);
+            TestSupport.waitFor("page 1", () -> count(list) == 50);
+            row(list, 49);
+            TestSupport.drag(screen.findViewById(R.id.fans_list_refresh), false);
+            TestSupport.waitFor("page 2", () -> count(list) > 50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            assertTrue(screen + " still at its end", ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 40);
+        }
     }
 }

@@ -127,21 +127,21 @@ public class MyFansActivity extends BaseActivity {
                 // Assumes the clicked child is a TextView. It is restyled at once rather than
                 // after the server answers.
                 TextView textView = (TextView) view;
-                // The local flag is flipped before the request, and the reply is only logged. The
-                // row keeps the new state whatever the server returns.
+                // The local flag is flipped before the request, and set back if the server does not
+                // accept it.
                 if (mListData.get(position).isFollow) {
                     mListData.get(position).isFollow = false;
                     textView.setText("+  关注");
                     textView.setTextColor(getResources().getColor(R.color.text_hint));
                     textView.setBackground(getResources().getDrawable(R.drawable.btn_unattention_bg));
                     // Status "2" unfollows and "1" follows.
-                    getIsFollowData("2", mListData.get(position).USERID);
+                    getIsFollowData("2", mListData.get(position));
                 }else {
                     mListData.get(position).isFollow = true;
                     textView.setText("已关注");
                     textView.setTextColor(mContext.getResources().getColor(R.color.column_tab_text_select_color));
                     textView.setBackground(mContext.getResources().getDrawable(R.drawable.btn_attention_bg));
-                    getIsFollowData("1", mListData.get(position).USERID);
+                    getIsFollowData("1", mListData.get(position));
                 }
                 myFansAdapter.notifyDataSetChanged();
             }
@@ -182,7 +182,9 @@ public class MyFansActivity extends BaseActivity {
                         if (200 == myFansBean.status){
                             mListData.clear();
                             List<MyFansBean.ResultBean> result = myFansBean.result;
-                            mListData.addAll(result);
+                            if (result != null) {
+                                mListData.addAll(result);
+                            }
                             fansListRefresh.finishRefreshing();
                             // Page 1 is now loaded, so the next load-more asks for page 2.
                             mIndex = 2;
@@ -217,14 +219,13 @@ public class MyFansActivity extends BaseActivity {
                             List<MyFansBean.ResultBean> result = myFansBean.result;
                             // An empty page means the end of the list. The toast is shown and
                             // mIndex stays as it is.
-                            if (result.size() != 0) {
+                            if (result != null && result.size() != 0) {
                                 mListData.addAll(result);
                                 fansListRefresh.finishLoadmore();
                                 // mIndex is advanced only after rows arrive. A failed or empty
                                 // load is therefore retried with the same page number.
                                 mIndex++;
                                 myFansAdapter.notifyDataSetChanged();
-                                fansRecyclerView.setAdapter(myFansAdapter);
                             }else {
                                 fansListRefresh.finishLoadmore();
                                 showToast("没有更多数据了");
@@ -239,21 +240,27 @@ public class MyFansActivity extends BaseActivity {
 
 
     /**
-     * Sends a follow ("1") or unfollow ("2") for user ouid. A reply is only logged and an error
-     * only shows a toast, so the row's local state is never changed back.
+     * Sends a follow ("1") or unfollow ("2") for the row's user. An error or a refused reply sets
+     * the row's local state back to what it was before the tap.
      */
-    private void getIsFollowData(String status, String ouid) {
-        OkHttpUtils.get().url(UrlUtils.getIsFollowUrl(status, ouid, getShardValue("sid")))
+    private void getIsFollowData(final String status, final MyFansBean.ResultBean row) {
+        OkHttpUtils.get().url(UrlUtils.getIsFollowUrl(status, row.USERID, getShardValue("sid")))
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         showToast("网络异常");
+                        row.isFollow = "2".equals(status);
+                        myFansAdapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Logger.d(response);
+                        if (200 != mGson.fromJson(response, MyFansBean.class).status) {
+                            row.isFollow = "2".equals(status);
+                            myFansAdapter.notifyDataSetChanged();
+                        }
                     }
                 });
     }

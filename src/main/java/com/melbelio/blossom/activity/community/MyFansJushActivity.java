@@ -111,21 +111,21 @@ public class MyFansJushActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Assumes the clicked child is a TextView and restyles it immediately.
                 TextView textView = (TextView) view;
-                // The flag is flipped before the request, and the reply is only logged. The row
-                // keeps the new state whatever the server returns.
+                // The flag is flipped before the request, and set back if the server does not
+                // accept it.
                 if (mListData.get(position).isFollow) {
                     mListData.get(position).isFollow = false;
                     textView.setText("+  关注");
                     textView.setTextColor(getResources().getColor(R.color.text_hint));
                     textView.setBackground(getResources().getDrawable(R.drawable.btn_unattention_bg));
                     // "2" unfollows and "1" follows.
-                    getIsFollowData("2", mListData.get(position).USERID);
+                    getIsFollowData("2", mListData.get(position));
                 }else {
                     mListData.get(position).isFollow = true;
                     textView.setText("已关注");
                     textView.setTextColor(mContext.getResources().getColor(R.color.column_tab_text_select_color));
                     textView.setBackground(mContext.getResources().getDrawable(R.drawable.btn_attention_bg));
-                    getIsFollowData("1", mListData.get(position).USERID);
+                    getIsFollowData("1", mListData.get(position));
                 }
                 myFansAdapter.notifyDataSetChanged();
             }
@@ -155,7 +155,9 @@ public class MyFansJushActivity extends BaseActivity {
                         if (200 == myFansBean.status){
                             mListData.clear();
                             List<MyFansBean.ResultBean> result = myFansBean.result;
-                            mListData.addAll(result);
+                            if (result != null) {
+                                mListData.addAll(result);
+                            }
                             fansListRefresh.finishRefreshing();
                             // Page 1 is loaded, so the next load-more asks for page 2.
                             mIndex = 2;
@@ -190,12 +192,11 @@ public class MyFansJushActivity extends BaseActivity {
                             List<MyFansBean.ResultBean> result = myFansBean.result;
                             // An empty page signals the end. mIndex stays as it is, so the next
                             // pull repeats the same page.
-                            if (result.size() != 0) {
+                            if (result != null && result.size() != 0) {
                                 mListData.addAll(result);
                                 fansListRefresh.finishLoadmore();
                                 mIndex++;
                                 myFansAdapter.notifyDataSetChanged();
-                                fansRecyclerView.setAdapter(myFansAdapter);
                             }else {
                                 fansListRefresh.finishLoadmore();
                                 showToast("没有更多数据了");
@@ -210,21 +211,27 @@ public class MyFansJushActivity extends BaseActivity {
 
 
     /**
-     * Sends a follow ("1") or unfollow ("2") request for ouid. Success is only logged and failure
-     * only shows a toast.
+     * Sends a follow ("1") or unfollow ("2") for the row's user. An error or a refused reply sets
+     * the row's local state back to what it was before the tap.
      */
-    private void getIsFollowData(String status, String ouid) {
-        OkHttpUtils.get().url(UrlUtils.getIsFollowUrl(status, ouid, getShardValue("sid")))
+    private void getIsFollowData(final String status, final MyFansBean.ResultBean row) {
+        OkHttpUtils.get().url(UrlUtils.getIsFollowUrl(status, row.USERID, getShardValue("sid")))
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         showToast("网络异常");
+                        row.isFollow = "2".equals(status);
+                        myFansAdapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Logger.d(response);
+                        if (200 != mGson.fromJson(response, MyFansBean.class).status) {
+                            row.isFollow = "2".equals(status);
+                            myFansAdapter.notifyDataSetChanged();
+                        }
                     }
                 });
     }

@@ -121,8 +121,9 @@ public class MyFollowActivity extends BaseActivity {
             }
         });
 
-        // The follow state is flipped and drawn at once, before the server answers. "2" is sent
-        // when unfollowing and "1" when following, keyed by the row's USERID.
+        // The follow state is flipped and drawn at once, before the server answers, and set back
+        // if it fails or is refused. "2" is sent when unfollowing and "1" when following, keyed by
+        // the row's USERID.
         myFollowAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -132,13 +133,13 @@ public class MyFollowActivity extends BaseActivity {
                     textView.setText("+  关注");
                     textView.setTextColor(getResources().getColor(R.color.text_hint));
                     textView.setBackground(getResources().getDrawable(R.drawable.btn_unattention_bg));
-                    getIsFollowData("2", mListData.get(position).USERID);
+                    getIsFollowData("2", mListData.get(position));
                 } else {
                     mListData.get(position).isFollow = true;
                     textView.setText("已关注");
                     textView.setTextColor(mContext.getResources().getColor(R.color.column_tab_text_select_color));
                     textView.setBackground(mContext.getResources().getDrawable(R.drawable.btn_attention_bg));
-                    getIsFollowData("1", mListData.get(position).USERID);
+                    getIsFollowData("1", mListData.get(position));
                 }
                 // Redraws the rows from mListData, so the toggled isFollow also stays after the
                 // row is rebound.
@@ -186,7 +187,9 @@ public class MyFollowActivity extends BaseActivity {
                             // to it.
                             mListData.clear();
                             List<MyFansBean.ResultBean> result = bean.result;
-                            mListData.addAll(result);
+                            if (result != null) {
+                                mListData.addAll(result);
+                            }
 
                             // Every path stops the header spinner, so the layout never stays stuck
                             // in the refreshing state.
@@ -225,14 +228,13 @@ public class MyFollowActivity extends BaseActivity {
                             List<MyFansBean.ResultBean> result = bean.result;
                             // An empty page means the end of the list. mIndex is not advanced, so
                             // the next pull asks for the same page again.
-                            if (result.size() != 0) {
+                            if (result != null && result.size() != 0) {
                                 mListData.addAll(result);
 
                                 //结束刷新加载
                                 fansListRefresh.finishLoadmore();
                                 mIndex++;
                                 myFollowAdapter.notifyDataSetChanged();
-                                fansRecyclerView.setAdapter(myFollowAdapter);
                             } else {
                                 //结束刷新加载
                                 fansListRefresh.finishLoadmore();
@@ -250,22 +252,28 @@ public class MyFollowActivity extends BaseActivity {
      * 关注取消关注动作
      */
 
-    private void getIsFollowData(String ind, String ruserid) {
+    private void getIsFollowData(final String ind, final MyFansBean.ResultBean row) {
         OkHttpUtils
                 .get()
-                .url(UrlUtils.getIsFollowUrl(ind, ruserid, getShardValue("sid")))
+                .url(UrlUtils.getIsFollowUrl(ind, row.USERID, getShardValue("sid")))
                 .build()
                 .execute(new StringCallback() {
-                    // A failure only shows a toast; the isFollow value already toggled in the list
-                    // is kept as set.
+                    // A failure or a refused reply sets the row's isFollow back to what it was
+                    // before the tap.
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         showToast("网络异常");
+                        row.isFollow = "2".equals(ind);
+                        myFollowAdapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Logger.d(response);
+                        if (200 != mGson.fromJson(response, MyFansBean.class).status) {
+                            row.isFollow = "2".equals(ind);
+                            myFollowAdapter.notifyDataSetChanged();
+                        }
                     }
                 });
     }
