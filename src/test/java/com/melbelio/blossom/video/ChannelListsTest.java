@@ -82,6 +82,13 @@ public class ChannelListsTest {
         click(row(list, 1));
         assertEquals("10|pv0010|读书时间|读书时间，节目简介|王芳|0",
                 extras(column, VideoDetailsActivity.class, "videoID", "vid", "title", "content", "actor", "isyc"));
+
+        // a filter that fails on the network shows none of the last filter's rows
+        TestSupport.network(false);
+        Video.tab(years, 3);
+        TestSupport.waitToast("网络异常");
+        TestSupport.settle();
+        assertEquals(0, texts(list, R.id.video_item_name).size());
         click(column.findViewById(R.id.column_back));
         assertTrue(column.isFinishing());
     }
@@ -99,21 +106,6 @@ public class ChannelListsTest {
         Video.pullUp(column.findViewById(R.id.video_column_refresh), list);
         assertEquals(49, new HashSet<>(texts(list, R.id.video_item_name)).size());
         assertEquals(49, count(list));
-    }
-
-    @Test
-    public void aFailedFilterShowsNoOldRows() {
-        ColumnVideoActivity column = Robolectric.buildActivity(ColumnVideoActivity.class,
-                open(ColumnVideoActivity.class, "精选", "jx")).setup().get();
-        TabLayout years = column.findViewById(R.id.video_list_tab_year);
-        RecyclerView list = column.findViewById(R.id.column_video_list);
-        TestSupport.waitFor("year tabs", () -> years.getTabCount() == 4);
-        TestSupport.settle();
-        TestSupport.network(false);
-        Video.tab(years, 2);
-        TestSupport.waitToast("网络异常");
-        TestSupport.settle();
-        assertEquals(0, texts(list, R.id.video_item_name).size());
     }
 
     @Test
