@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 log in, J5 register, J6 reset the password, J2 auto-login on start. */
+/** Log in, register, reset the password, auto-login on start. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

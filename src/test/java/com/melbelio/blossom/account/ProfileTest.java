@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J7 show the profile, J8 edit it, J9 change the avatar, J10 log out. */
+/** Show the profile, edit it, change the avatar, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

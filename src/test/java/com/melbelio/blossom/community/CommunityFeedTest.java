@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J19 hot and followed feeds, J20 like, J21 delete, J22 post search. */
+/** Hot and followed feeds, like, delete, post search. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityFeedTest {
 

@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J23 a user's page, J24 fans and following lists. */
+/** A user's page, fans and following lists. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityUserTest {
 

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25 a post's details: comments, a new comment, replies, a reply, a comment like, the author. */
+/** A post's details: comments, a new comment, replies, a reply, a comment like, the author. */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailsTest {
 

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14-J23 a video's details: play, history, episodes, comments, likes, replies, collect, share. */
+/** A video's details: play, history, episodes, comments, likes, replies, collect, share. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailsTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28 the Me tab: header, badge, menu and its login gate; J30 feedback; J34 the about, agreement and privacy pages. */
+/** The Me tab: header, badge, menu and its login gate; feedback; the about, agreement and privacy pages. */
 @RunWith(RobolectricTestRunner.class)
 public class CenterTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29 the message hub and its lists, clear-all; a system message opening its page. */
+/** The message hub and its lists, clear-all; a system message opening its page. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

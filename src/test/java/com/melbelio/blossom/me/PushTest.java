@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J35 push: a tapped notification opens the screen its alert names; a custom message reaches the welcome screen. */
+/** Push: a tapped notification opens the screen its alert names; a custom message reaches the welcome screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -59,7 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26 record a clip or pick photos, J27 publish text, images or a video. */
+/** Record a clip or pick photos, publish text, images or a video. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
 

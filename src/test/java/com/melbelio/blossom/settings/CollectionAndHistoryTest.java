@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J31 my collection, J32 watch history with delete. */
+/** My collection, watch history with delete. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionAndHistoryTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J33 settings: autoplay switch, links, cache, update check and download. */
+/** Settings: autoplay switch, links, cache, update check and download. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

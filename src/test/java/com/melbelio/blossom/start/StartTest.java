@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1 launch routing and J3 the main screen's tabs. */
+/** Launch routing and the main screen's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

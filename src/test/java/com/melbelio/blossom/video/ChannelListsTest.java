@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12 a channel filtered by year and region, paged, J13 a row's "more" list. */
+/** A channel filtered by year and region, paged, a row's "more" list. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelListsTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: hot list, history, a keyword with paged results, clearing the history, an empty keyword. */
+/** Hot list, history, a keyword with paged results, clearing the history, an empty keyword. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoSearchTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: the Video tab's channels, banner and grouped rows, and where their taps lead. */
+/** The Video tab's channels, banner and grouped rows, and where their taps lead. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabTest {
 
