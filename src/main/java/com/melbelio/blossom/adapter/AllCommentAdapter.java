@@ -26,15 +26,14 @@ public class AllCommentAdapter extends BaseQuickAdapter<CommentBean.ResultBean.R
         helper.setText(R.id.details_sun_comment_username, item.usrername)
                 .setText(R.id.details_sun_comment_time, item.createtime)
                 .setText(R.id.details_sun_comment, item.content);
-        ;
         // The default face shows while the avatar loads and stays if the load fails, so the avatar
         // slot is never left empty.
-        RequestOptions detailsRequestSunsetOptions = RequestOptions.errorOf(R.drawable.default_face)
+        RequestOptions avatarOptions = RequestOptions.errorOf(R.drawable.default_face)
                 .placeholder(R.drawable.default_face);
 
         Glide.with(mContext)
                 .load(item.userimg)
-                .apply(detailsRequestSunsetOptions)
+                .apply(avatarOptions)
                 .into((ImageView) helper.getView(R.id.details_sun_comment_img));
 
     }

@@ -25,18 +25,17 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean.ResultBean, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, CommentBean.ResultBean item) {
-        TextView details_comment_commentary_all = (TextView) helper.itemView.findViewById(R.id.details_comment_commentary_all);
-        TextView details_comment_commentary_one = (TextView) helper.itemView.findViewById(R.id.details_comment_commentary_one);
-        LinearLayout details_comment_commentary = (LinearLayout) helper.itemView.findViewById(R.id.details_comment_commentary);
-        ImageView details_comment_islike = (ImageView) helper.itemView.findViewById(R.id.details_comment_islike);
-        TextView details_comment_fabulous = (TextView) helper.itemView.findViewById(R.id.details_comment_fabulous);
+        TextView details_comment_commentary_all = helper.itemView.findViewById(R.id.details_comment_commentary_all);
+        TextView details_comment_commentary_one = helper.itemView.findViewById(R.id.details_comment_commentary_one);
+        LinearLayout details_comment_commentary = helper.itemView.findViewById(R.id.details_comment_commentary);
+        ImageView details_comment_islike = helper.itemView.findViewById(R.id.details_comment_islike);
+        TextView details_comment_fabulous = helper.itemView.findViewById(R.id.details_comment_fabulous);
         // The + "" turns the like count into text; BaseViewHolder.setText with an int would look
         // the value up as a string resource.
         helper.setText(R.id.details_comment_username, item.usrername)
                 .setText(R.id.details_comment_time, item.createtime_cn)
                 .setText(R.id.details_comment, item.content)
                 .setText(R.id.details_comment_fabulous, item.likecount + "");
-        ;
         // Both branches set colour and icon together, so a recycled row never keeps the previous
         // item's like state.
         if (item.is_likes) {//点赞了
@@ -48,12 +47,12 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean.ResultBean, Bas
 
         }
 
-        RequestOptions detailsRequestSunsetOptions = RequestOptions.errorOf(R.drawable.default_face)
+        RequestOptions avatarOptions = RequestOptions.errorOf(R.drawable.default_face)
                 .placeholder(R.drawable.default_face);
 
         Glide.with(mContext)
                 .load(item.userimg)
-                .apply(detailsRequestSunsetOptions)
+                .apply(avatarOptions)
                 .into((ImageView) helper.getView(R.id.details_comment_img));
 
         // A null and an empty reply list both hide the whole reply block.

@@ -33,12 +33,12 @@ public class MessageMyFansAdapter extends BaseQuickAdapter<MyFansBean.ResultBean
         helper.setText(R.id.fans_tv_name, item.NICKNAME)
                 .setText(R.id.fans_tv_desc, item.PROFILE)
                 .addOnClickListener(R.id.fand_tv_follow);
-        RequestOptions fabulousHeadOptions = RequestOptions.errorOf(R.drawable.place_holder_image)
+        RequestOptions headOptions = RequestOptions.errorOf(R.drawable.place_holder_image)
                 .placeholder(R.drawable.place_holder_image);
 
         Glide.with(mContext)
                 .load(item.PICID)
-                .apply(fabulousHeadOptions)
+                .apply(headOptions)
                 .into((ImageView) helper.getView(R.id.fans_iv_head));
         TextView fandFollow = helper.getView(R.id.fand_tv_follow);
         // Hides the button on the signed-in user's own entry, matched against "uid" in

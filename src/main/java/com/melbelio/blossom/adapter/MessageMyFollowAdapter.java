@@ -33,12 +33,12 @@ public class MessageMyFollowAdapter extends BaseQuickAdapter<MyFollowBean.Result
                 .addOnClickListener(R.id.fand_tv_follow);
 
 
-        RequestOptions fabulousHeadOptions = RequestOptions.errorOf(R.drawable.place_holder_image)
+        RequestOptions headOptions = RequestOptions.errorOf(R.drawable.place_holder_image)
                 .placeholder(R.drawable.place_holder_image);
 
         Glide.with(mContext)
                 .load(item.PICID)
-                .apply(fabulousHeadOptions)
+                .apply(headOptions)
                 .into((ImageView) helper.getView(R.id.fans_iv_head));
 
     }

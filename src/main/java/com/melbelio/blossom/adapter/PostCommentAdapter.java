@@ -26,14 +26,13 @@ public class PostCommentAdapter extends BaseQuickAdapter<PostBean.ResultBean.Com
         helper.setText(R.id.details_sun_comment_username, item.usrername)
                 .setText(R.id.details_sun_comment_time, item.createtime)
                 .setText(R.id.details_sun_comment, item.content);
-        ;
         // The default face covers both a loading and a failed avatar, so the slot is never blank.
-        RequestOptions detailsRequestSunsetOptions = RequestOptions.errorOf(R.drawable.default_face)
+        RequestOptions avatarOptions = RequestOptions.errorOf(R.drawable.default_face)
                 .placeholder(R.drawable.default_face);
 
         Glide.with(mContext)
                 .load(item.userimg)
-                .apply(detailsRequestSunsetOptions)
+                .apply(avatarOptions)
                 .into((ImageView) helper.getView(R.id.details_sun_comment_img));
 
     }

@@ -49,7 +49,7 @@ public class PostListAdapter extends BaseMultiItemQuickAdapter<PostListBean.Post
         // left from an earlier post would otherwise show.
         switch (helper.getItemViewType()) {
             case 2:
-                AssNineGridView AssNineGridView = helper.getView(R.id.post_grid_images);
+                AssNineGridView imageGrid = helper.getView(R.id.post_grid_images);
                 helper.setNestView(R.id.post_grid_images);
                 ImageView headImg = helper.getView(R.id.post_iv_head);
                 TextView delText = helper.getView(R.id.post_tv_del);
@@ -75,12 +75,12 @@ public class PostListAdapter extends BaseMultiItemQuickAdapter<PostListBean.Post
                 // The constant goes first, so a null ltrendsType simply hides the grid. Each bind
                 // builds a new grid adapter from the post's URL list.
                 if ("2".equals(item.ltrendsType)) {
-                    AssNineGridView.setVisibility(View.VISIBLE);
+                    imageGrid.setVisibility(View.VISIBLE);
                     List<ImageInfo> infos = getImageInfos(item.url);
                     AssNineGridViewClickAdapter adapter = new AssNineGridViewClickAdapter(mContext, infos);
-                    AssNineGridView.setAdapter(adapter);
+                    imageGrid.setAdapter(adapter);
                 } else {
-                    AssNineGridView.setVisibility(View.GONE);
+                    imageGrid.setVisibility(View.GONE);
                 }
                 // likecount is turned into a string, because setText with an int is read as a
                 // string resource id.

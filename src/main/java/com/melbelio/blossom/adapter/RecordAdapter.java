@@ -24,14 +24,14 @@ public class RecordAdapter extends BaseQuickAdapter<RecordBean.ResultBean, BaseV
     @Override
     protected void convert(BaseViewHolder helper, RecordBean.ResultBean item) {
 
-        ImageView but = helper.getView(R.id.check_box);
+        ImageView checkBox = helper.getView(R.id.check_box);
 
        // The icon follows the row's selection flag.
        if(item.isSelect()){
-           but.setImageResource(R.drawable.chk_sel);
+           checkBox.setImageResource(R.drawable.chk_sel);
        }
        else {
-           but.setImageResource(R.drawable.chk_non);
+           checkBox.setImageResource(R.drawable.chk_non);
 
        }
 
@@ -39,11 +39,11 @@ public class RecordAdapter extends BaseQuickAdapter<RecordBean.ResultBean, BaseV
         helper.setText(R.id.record_desc, item.getDesc())
                 .setText(R.id.record_title, item.getTitle());
 
-        ImageView proImg = helper.getView(R.id.record_img);
+        ImageView coverImg = helper.getView(R.id.record_img);
         Glide.with(mContext).load(item.getFirst_image()).apply(new RequestOptions()
                 .error(R.drawable.place_holder_image)
                 .placeholder(R.drawable.place_holder_image))
-                .into(proImg);
+                .into(coverImg);
 
         // Clicks on the check box go to the adapter's child-click listener.
         helper.addOnClickListener(R.id.check_box);

@@ -11,7 +11,7 @@ import java.util.List;
 
 public class SearchHotAdapter extends BaseQuickAdapter<SearchHotBean.ResultBean, BaseViewHolder> {
 
-    private TextView mTextview;
+    private TextView mRankText;
 
     public SearchHotAdapter(List<SearchHotBean.ResultBean> data) {
         super(R.layout.layout_search_hot_item, data);
@@ -20,8 +20,8 @@ public class SearchHotAdapter extends BaseQuickAdapter<SearchHotBean.ResultBean,
     @Override
     protected void convert(BaseViewHolder helper, SearchHotBean.ResultBean item) {
         // Rank is layout position plus one, so position 0 shows "1".
-        mTextview = helper.getView(R.id.seach_hot_num);
-        mTextview.setText((helper.getLayoutPosition()+1) + "");
+        mRankText = helper.getView(R.id.seach_hot_num);
+        mRankText.setText((helper.getLayoutPosition()+1) + "");
         helper.setText(R.id.search_hot_name, item.title);
 
     }

@@ -116,8 +116,8 @@ public class MyReceiver extends BroadcastReceiver {
         if (WelcomeActivity.isForeground) {
             String message = bundle.getString("cn.jpush.android.MESSAGE");
             String extras = bundle.getString("cn.jpush.android.EXTRA");
-            Intent msgIntent = new Intent("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION");
-            msgIntent.putExtra("message", message);
+            Intent msgIntent = new Intent(WelcomeActivity.MESSAGE_RECEIVED_ACTION);
+            msgIntent.putExtra(WelcomeActivity.KEY_MESSAGE, message);
             if (!ExampleUtil.isEmpty(extras)) {
                 try {
                     JSONObject extraJson = new JSONObject(extras);
@@ -127,7 +127,7 @@ public class MyReceiver extends BroadcastReceiver {
                         Logger.d(extras);
                         Logger.d(extraJson);
                         System.out.println("------------------------------------");
-                        msgIntent.putExtra("extras", extras);
+                        msgIntent.putExtra(WelcomeActivity.KEY_EXTRAS, extras);
                     }
                 } catch (JSONException e) {
 

@@ -8,13 +8,13 @@ public class MySharedPreferences {
 
 
         public static SharedPreferences mSharedPreferences;
-        private static final String BEST_SECRETARY = "bs_preference";
+        private static final String PREFERENCES_NAME = "bs_preference";
 
         public static void save(Context ctx, String key, String value) {
 
             //初始化mSharedPreferences
             if (mSharedPreferences == null) {
-                mSharedPreferences = ctx.getSharedPreferences(BEST_SECRETARY, Context.MODE_PRIVATE);
+                mSharedPreferences = ctx.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
             }
 
             // 创建一个保存数据的对象，Editor
@@ -32,14 +32,13 @@ public class MySharedPreferences {
         public static String getValueByKey(Context ctx, String key) {
 
             //判断mSharedPreferences是否为空,如果为空就 getSharedPreferences()
-            //BEST_SECRETARY - 文件名称,MODE_PRIVATE - 私有化 SharedPreferences存放的位置，文件名称是BEST_SECRETARY(XML文件)
+            //PREFERENCES_NAME - 文件名称,MODE_PRIVATE - 私有化 SharedPreferences存放的位置，文件名称是PREFERENCES_NAME(XML文件)
             if (mSharedPreferences == null) {
-                mSharedPreferences = ctx.getSharedPreferences(BEST_SECRETARY, Context.MODE_PRIVATE);
+                mSharedPreferences = ctx.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
             }
 
             // 获取数据---mSharedPreferences.getString会通过key去文件中找对应的value
-            String value = mSharedPreferences.getString(key, null);////获取键值对中的key对应的value,第一个参数（key） 第二个参数（默认值）
-            return value;
+            return mSharedPreferences.getString(key, null);////获取键值对中的key对应的value,第一个参数（key） 第二个参数（默认值）
         }
 
 
@@ -47,7 +46,7 @@ public class MySharedPreferences {
         public static void remove(Context ctx, String key) {
 
             if (mSharedPreferences == null) {
-                mSharedPreferences = ctx.getSharedPreferences(BEST_SECRETARY, Context.MODE_PRIVATE);
+                mSharedPreferences = ctx.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
             }
 
             // 删除数据

@@ -103,8 +103,8 @@ public class UrlUtils {
     /**
      * 添加回复
      */
-    public static String getAddRepliesUrl(String videoId, String userId, String userName, String content, String aName, String aUserId, String sessionId) {
-        return URL + "vmc/addReplies?vid=" + videoId + "&userId=" + userId + "&userName=" + userName + "&content=" + content + "&aName=" + aName + "&aUserId=" + aUserId + "&session_id=" + sessionId;
+    public static String getAddRepliesUrl(String commentId, String userId, String userName, String content, String aName, String aUserId, String sessionId) {
+        return URL + "vmc/addReplies?vid=" + commentId + "&userId=" + userId + "&userName=" + userName + "&content=" + content + "&aName=" + aName + "&aUserId=" + aUserId + "&session_id=" + sessionId;
     }
 
     /**
@@ -286,8 +286,8 @@ public class UrlUtils {
     }
 
     //朋友圈中的添加回复
-    public static String getAddPyqSubCommentUrl(String videoId, String userId, String userName, String content, String aName, String aUserId, String sessionId) {
-        return URL + "hmc/addReplies?vid=" + videoId + "&userId=" + userId + "&userName=" + userName + "&content=" + content + "&aName=" + aName + "&aUserId=" + aUserId + "&session_id=" + sessionId;
+    public static String getAddPyqSubCommentUrl(String commentId, String userId, String userName, String content, String aName, String aUserId, String sessionId) {
+        return URL + "hmc/addReplies?vid=" + commentId + "&userId=" + userId + "&userName=" + userName + "&content=" + content + "&aName=" + aName + "&aUserId=" + aUserId + "&session_id=" + sessionId;
     }
 
     /* 清空消息 */

@@ -156,9 +156,9 @@ public class RegisterActivity extends BaseActivity {
      * Posts the registration. On success the screen closes with the slide-out animation. On each
      * handled error both buttons are re-enabled for another attempt.
      */
-    private void register(String str, String psw, String captcha) {
+    private void register(String phone, String psw, String captcha) {
         OkHttpUtils.post()
-                .url(UrlUtils.getRegisterUrl(str, getShardValue("sid")))
+                .url(UrlUtils.getRegisterUrl(phone, getShardValue("sid")))
                 .addParams("password", psw)
                 .addParams("code", captcha)
                 .build()
@@ -274,33 +274,33 @@ public class RegisterActivity extends BaseActivity {
                     showToast("手机号格式不正确");
                     registerBtn.setClickable(true);
                 } else {
-                    // b turns false at the first failed check, and the later checks are skipped,
+                    // allValid turns false at the first failed check, and the later checks are skipped,
                     // so only one toast is shown.
-                    boolean b = true;
+                    boolean allValid = true;
                     if (registerPhone.getText().toString().trim().length() < 11) {
                         showToast("手机号必须是11位");
                         registerBtn.setClickable(true);
-                         b = false;
+                         allValid = false;
                     }
                     // The password needs at least 6 characters after trimming.
-                    if (b && registerPwd.getText().toString().trim().length() < 6) {
+                    if (allValid && registerPwd.getText().toString().trim().length() < 6) {
                         showToast("密码长度不能小于6位");
                         registerBtn.setClickable(true);
-                        b = false;
+                        allValid = false;
                     }
                     // The captcha needs at least 6 characters after trimming.
-                    if (b && registerCaptcha.getText().toString().trim().length() < 6) {
+                    if (allValid && registerCaptcha.getText().toString().trim().length() < 6) {
                         showToast("验证码必须是6位");
                         registerBtn.setClickable(true);
-                        b = false;
+                        allValid = false;
                     }
                     // The agreement box must be ticked before anything is sent.
-                    if (b && !ischeck) {
+                    if (allValid && !ischeck) {
                         showToast("请勾选用户协议");
                         registerBtn.setClickable(true);
-                        b = false;
+                        allValid = false;
                     }
-                    if (b) {
+                    if (allValid) {
                         showLoadingDialog();
                         // Sends the raw field text. Trimming above applies only to validation.
                         register(registerPhone.getText().toString(), registerPwd.getText().toString(), registerCaptcha.getText().toString());

@@ -17,10 +17,10 @@ public class SplashActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //判断是否是第一次开启应用
-        String isFirstOpen = MySharedPreferences.getValueByKey(this, "isFirstIn");
+        String firstInValue = MySharedPreferences.getValueByKey(this, "isFirstIn");
         // Any stored value means the app was launched before. The stored text "false" is never
         // read.
-        if (isFirstOpen != null) {
+        if (firstInValue != null) {
             //如果不是第一次启动app，则正常显示启动屏
             Activity activity = AppManager.getAppManager().getActivity(WelcomeActivity.class);
             // If the target screen is already alive and not finishing, no second copy is started.

@@ -208,9 +208,9 @@ public class SearchKeywordActivity extends BaseActivity {
                             // status leaves the current entries as they are.
                             if (historyBean.status == 200) {
                                 mHistoryData.clear();
-                                List<String> resultBeen = historyBean.result;
-                                if (!resultBeen.isEmpty() && resultBeen.size() > 0) {
-                                    mHistoryData.addAll(resultBeen);
+                                List<String> history = historyBean.result;
+                                if (!history.isEmpty()) {
+                                    mHistoryData.addAll(history);
                                 }
                                 mHistoryAdapter.notifyDataSetChanged();
                             }

@@ -96,13 +96,13 @@ public class SearchListActivity extends BaseActivity {
             getSearchData(mKeyword, "1", "30");
         }
 
-        SinaRefreshView SinaRefreshView = new SinaRefreshView(this);
-        SinaRefreshView.setArrowResource(R.drawable.arrow);
-        SinaRefreshView.setTextColor(getResources().getColor(R.color.text_hint));
-        SinaRefreshView.setPullDownStr("下拉刷新");
-        SinaRefreshView.setRefreshingStr("正在刷新");
-        SinaRefreshView.setReleaseRefreshStr("释放刷新");
-        searchListRefresh.setHeaderView(SinaRefreshView);
+        SinaRefreshView headerView = new SinaRefreshView(this);
+        headerView.setArrowResource(R.drawable.arrow);
+        headerView.setTextColor(getResources().getColor(R.color.text_hint));
+        headerView.setPullDownStr("下拉刷新");
+        headerView.setRefreshingStr("正在刷新");
+        headerView.setReleaseRefreshStr("释放刷新");
+        searchListRefresh.setHeaderView(headerView);
         LoadingView loadingView = new LoadingView(this);
         searchListRefresh.setBottomView(loadingView);
 
@@ -117,7 +117,7 @@ public class SearchListActivity extends BaseActivity {
         // The adapter shows this view when the list is empty. Its text is set only after an empty
         // or failed response.
         View view = getLayoutInflater().inflate(R.layout.layout_video_empty_view, null);
-        mEmptyTip = (TextView) view.findViewById(R.id.list_empty_text);
+        mEmptyTip = view.findViewById(R.id.list_empty_text);
         mVideoColumnAdapter.setEmptyView(view);
     }
 

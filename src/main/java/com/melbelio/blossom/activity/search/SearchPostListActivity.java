@@ -50,16 +50,16 @@ public class SearchPostListActivity extends BaseActivity {
     private TwinklingRefreshLayout searchPostRefresh;
     private PostListAdapter mPostListAdapter;
     private List<PostListBean.PostItem> mPostListData = new ArrayList<>();
-    private TextView mTextView;
+    private TextView mEmptyTip;
     private String mKeyword = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_post_list);
-        searchPostEdt = (EditText) findViewById(R.id.search_post_edt);
-        searchPostRefresh = (TwinklingRefreshLayout) findViewById(R.id.search_post_refresh);
-        RecyclerView searchPostList = (RecyclerView) findViewById(R.id.search_post_list);
+        searchPostEdt = findViewById(R.id.search_post_edt);
+        searchPostRefresh = findViewById(R.id.search_post_refresh);
+        RecyclerView searchPostList = findViewById(R.id.search_post_list);
 
         SinaRefreshView headerView = new SinaRefreshView(mContext);
         headerView.setArrowResource(R.drawable.arrow);
@@ -76,8 +76,8 @@ public class SearchPostListActivity extends BaseActivity {
         mPostListAdapter.openLoadAnimation();
         searchPostList.setAdapter(mPostListAdapter);
         View emptyView = getLayoutInflater().inflate(R.layout.layout_video_empty_view, null);
-        mTextView = (TextView) emptyView.findViewById(R.id.list_empty_text);
-        mTextView.setText("");
+        mEmptyTip = emptyView.findViewById(R.id.list_empty_text);
+        mEmptyTip.setText("");
         mPostListAdapter.setEmptyView(emptyView);
 
         searchPostRefresh.setOnRefreshListener(new RefreshListenerAdapter() {
@@ -196,7 +196,7 @@ public class SearchPostListActivity extends BaseActivity {
                         List<PostListBean.PostItem> listBeans = postListBean.result;
                         if (refresh) {
                             mPostListData.clear();
-                            mTextView.setText("暂无相关内容");
+                            mEmptyTip.setText("暂无相关内容");
                         } else if (listBeans == null || listBeans.isEmpty()) {
                             showToast("没有更多数据了");
                             return;
