@@ -201,7 +201,7 @@ public class DataActivity extends BaseActivity {
                 openActivity(ChangeNameActivity.class, bundle);
                 break;
             case R.id.data_sex:
-                showshareDialog();
+                showSexDialog();
                 break;
             case R.id.data_birthday:
                 final DatePicker picker = new DatePicker(this);
@@ -266,20 +266,20 @@ public class DataActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (Activity.RESULT_OK == resultCode) {
             if (requestCode == 101) {
-                ArrayList<String> resultPaths = data.getStringArrayListExtra("keyOfEasyPhotosResultPaths");
+                ArrayList<String> resultPaths = data.getStringArrayListExtra(EasyPhotos.RESULT_PATHS);
                 headImg = new File(resultPaths.get(0));
                 upLoadImages(getShardValue("name") + "/USER_HEAD/" + headImg.getName(), headImg.getAbsolutePath());
             }
         }
     }
 
-    public void upLoadImages(final String object_name, final String file_name) {
+    public void upLoadImages(final String object_name, final String filePath) {
         dialog = new PostReleaseDialog(this, "头像上传中...");
         dialog.showPopupWindow();
         OSSPlainTextAKSKCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(
                 "YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET");
         OSS oss = new OSSClient(getApplicationContext(), System.getProperty("blossom.oss.endpoint", "http://oss-cn-beijing.aliyuncs.com"), credentialProvider);
-        PutObjectRequest put = new PutObjectRequest("xyhk", object_name, file_name);
+        PutObjectRequest put = new PutObjectRequest("xyhk", object_name, filePath);
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
@@ -372,7 +372,7 @@ public class DataActivity extends BaseActivity {
     }
 
     // 展示性别选择弹窗
-    private void showshareDialog() {
+    private void showSexDialog() {
         View contentView = getLayoutInflater().inflate(R.layout.pop_select_sex, null);
         mPopupWindow = new PopupWindow(contentView, Utils.dp2px(mContext, 300), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         //设置背景
@@ -386,8 +386,8 @@ public class DataActivity extends BaseActivity {
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopupWindow.showAtLocation((View) dataBirthday.getParent(), Gravity.CENTER, 0, 0);
 
-        TextView select_boy = (TextView) contentView.findViewById(R.id.select_boy);
-        TextView select_girl = (TextView) contentView.findViewById(R.id.select_girl);
+        TextView select_boy = contentView.findViewById(R.id.select_boy);
+        TextView select_girl = contentView.findViewById(R.id.select_girl);
         select_boy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

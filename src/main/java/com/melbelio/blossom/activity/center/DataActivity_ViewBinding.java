@@ -20,19 +20,19 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class DataActivity_ViewBinding implements Unbinder {
   private DataActivity target;
 
-  private View view7f0800f5;
+  private View dataBackView;
 
-  private View view7f080104;
+  private View dataImgView;
 
-  private View view7f08011b;
+  private View dataNameView;
 
-  private View view7f080175;
+  private View dataSexView;
 
-  private View view7f080141;
+  private View dataBirthdayView;
 
-  private View view7f080132;
+  private View dataAutographView;
 
-  private View view7f08027a;
+  private View loginoutBtnView;
 
   @UiThread
   public DataActivity_ViewBinding(DataActivity target) {
@@ -46,7 +46,7 @@ public class DataActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.data_back, "field 'dataBack' and method 'onViewClicked'");
     target.dataBack = Utils.castView(view, R.id.data_back, "field 'dataBack'", ImageButton.class);
-    view7f0800f5 = view;
+    dataBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class DataActivity_ViewBinding implements Unbinder {
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.data_img, "field 'dataImg' and method 'onViewClicked'");
     target.dataImg = Utils.castView(view, R.id.data_img, "field 'dataImg'", RelativeLayout.class);
-    view7f080104 = view;
+    dataImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class DataActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.data_name, "field 'dataName' and method 'onViewClicked'");
     target.dataName = Utils.castView(view, R.id.data_name, "field 'dataName'", RelativeLayout.class);
-    view7f08011b = view;
+    dataNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class DataActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.data_sex, "field 'dataSex' and method 'onViewClicked'");
     target.dataSex = Utils.castView(view, R.id.data_sex, "field 'dataSex'", RelativeLayout.class);
-    view7f080175 = view;
+    dataSexView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class DataActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.data_birthday, "field 'dataBirthday' and method 'onViewClicked'");
     target.dataBirthday = Utils.castView(view, R.id.data_birthday, "field 'dataBirthday'", RelativeLayout.class);
-    view7f080141 = view;
+    dataBirthdayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class DataActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.data_autograph, "field 'dataAutograph' and method 'onViewClicked'");
     target.dataAutograph = Utils.castView(view, R.id.data_autograph, "field 'dataAutograph'", RelativeLayout.class);
-    view7f080132 = view;
+    dataAutographView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,7 +101,7 @@ public class DataActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.loginout_btn, "field 'loginoutBtn' and method 'onViewClicked'");
     target.loginoutBtn = Utils.castView(view, R.id.loginout_btn, "field 'loginoutBtn'", Button.class);
-    view7f08027a = view;
+    loginoutBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -136,19 +136,19 @@ public class DataActivity_ViewBinding implements Unbinder {
     target.dataBir = null;
     target.dataProfile = null;
 
-    view7f0800f5.setOnClickListener(null);
-    view7f0800f5 = null;
-    view7f080104.setOnClickListener(null);
-    view7f080104 = null;
-    view7f08011b.setOnClickListener(null);
-    view7f08011b = null;
-    view7f080175.setOnClickListener(null);
-    view7f080175 = null;
-    view7f080141.setOnClickListener(null);
-    view7f080141 = null;
-    view7f080132.setOnClickListener(null);
-    view7f080132 = null;
-    view7f08027a.setOnClickListener(null);
-    view7f08027a = null;
+    dataBackView.setOnClickListener(null);
+    dataBackView = null;
+    dataImgView.setOnClickListener(null);
+    dataImgView = null;
+    dataNameView.setOnClickListener(null);
+    dataNameView = null;
+    dataSexView.setOnClickListener(null);
+    dataSexView = null;
+    dataBirthdayView.setOnClickListener(null);
+    dataBirthdayView = null;
+    dataAutographView.setOnClickListener(null);
+    dataAutographView = null;
+    loginoutBtnView.setOnClickListener(null);
+    loginoutBtnView = null;
   }
 }

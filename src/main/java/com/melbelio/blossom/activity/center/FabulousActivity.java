@@ -60,7 +60,7 @@ public class FabulousActivity extends BaseActivity {
     private List<MessageFabulousBean.ResultBean> mFabulousListData = new ArrayList<>();
     private int mIndex = 0;
     private MessageFabulousAdapter mFabulousAdapter;
-    private TextView mTextView;
+    private TextView mEmptyTip;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,7 +92,7 @@ public class FabulousActivity extends BaseActivity {
         // Inflated with no parent; the adapter shows it in place of rows while mFabulousListData
         // is empty.
         View emptyView = getLayoutInflater().inflate(R.layout.layout_video_empty_view, null);
-        mTextView = (TextView) emptyView.findViewById(R.id.list_empty_text);
+        mEmptyTip = emptyView.findViewById(R.id.list_empty_text);
         mFabulousAdapter.setEmptyView(emptyView);
         // Requests for data are issued only from the refresh listener attached in initEven.
         fabulousListRefresh.startRefresh();
@@ -135,7 +135,7 @@ public class FabulousActivity extends BaseActivity {
                 String objType = mFabulousListData.get(position).getPyq().getLtrendsType();
                 String commentNum = mFabulousListData.get(position).getPyq().getCommentnum()+"";
                 int likeNum = mFabulousListData.get(position).getPyq().getLikecount();
-                String pic = mFabulousListData.get(position).getPyq().getClasses();
+                String classes = mFabulousListData.get(position).getPyq().getClasses();
                 String time = mFabulousListData.get(position).getPyq().getTime_cn();
                 boolean isFollow = mFabulousListData.get(position).getPyq().isIsfollow();
                 boolean isLike = mFabulousListData.get(position).getPyq().isIslike();
@@ -143,7 +143,7 @@ public class FabulousActivity extends BaseActivity {
                 // hence postBean. Arguments are positional and must keep this order.
                 PostListBean.PostItem post = postBean.new PostItem(uid,nickname,headImg,
                         ltrend,content,picUrl,vid,videoPicUrl,objType,commentNum,likeNum,
-                        pic, time,isFollow,isLike);
+                        classes, time,isFollow,isLike);
                 Bundle bundle = new Bundle();
                 // The key "post" must match the key the receiving activity reads.
                 bundle.putSerializable("post",post);

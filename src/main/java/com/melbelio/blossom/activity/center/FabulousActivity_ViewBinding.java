@@ -18,7 +18,7 @@ import com.melbelio.blossom.R;
 public class FabulousActivity_ViewBinding implements Unbinder {
   private FabulousActivity target;
 
-  private View view7f0900c2;
+  private View fabulousBackView;
 
   @UiThread
   public FabulousActivity_ViewBinding(FabulousActivity target) {
@@ -36,7 +36,7 @@ public class FabulousActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.fabulous_back, "field 'fabulousBack' and method 'onViewClicked'");
     target.fabulousBack = Utils.castView(view, R.id.fabulous_back, "field 'fabulousBack'", ImageButton.class);
     // Kept so unbind can remove the click listener.
-    view7f0900c2 = view;
+    fabulousBackView = view;
     // Ignores clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class FabulousActivity_ViewBinding implements Unbinder {
     target.fabulousRecyclerView = null;
     target.fabulousListRefresh = null;
 
-    view7f0900c2.setOnClickListener(null);
-    view7f0900c2 = null;
+    fabulousBackView.setOnClickListener(null);
+    fabulousBackView = null;
   }
 }

@@ -20,9 +20,9 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
   /**
    * Both clickable views are kept so unbind can remove their listeners.
    */
-  private View view7f0900d6;
+  private View feedbackBackView;
 
-  private View view7f0900d7;
+  private View feedbackBtnView;
 
   @UiThread
   public FeedbackActivity_ViewBinding(FeedbackActivity target) {
@@ -39,7 +39,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     // Throws if the id is absent from the layout.
     view = Utils.findRequiredView(source, R.id.feedback_back, "field 'feedbackBack' and method 'onViewClicked'");
     target.feedbackBack = Utils.castView(view, R.id.feedback_back, "field 'feedbackBack'", ImageButton.class);
-    view7f0900d6 = view;
+    feedbackBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     target.feedbackNumber = Utils.findRequiredViewAsType(source, R.id.feedback_number, "field 'feedbackNumber'", EditText.class);
     view = Utils.findRequiredView(source, R.id.feedback_btn, "field 'feedbackBtn' and method 'onViewClicked'");
     target.feedbackBtn = Utils.castView(view, R.id.feedback_btn, "field 'feedbackBtn'", Button.class);
-    view7f0900d7 = view;
+    feedbackBtnView = view;
     // Ignores clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,9 +76,9 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     target.feedbackNumber = null;
     target.feedbackBtn = null;
 
-    view7f0900d6.setOnClickListener(null);
-    view7f0900d6 = null;
-    view7f0900d7.setOnClickListener(null);
-    view7f0900d7 = null;
+    feedbackBackView.setOnClickListener(null);
+    feedbackBackView = null;
+    feedbackBtnView.setOnClickListener(null);
+    feedbackBtnView = null;
   }
 }

@@ -62,7 +62,7 @@ public class MessageCommentActivity extends BaseActivity
     /**
      * 列表为空时的提示文字
      */
-    private TextView mTextView;
+    private TextView mEmptyTip;
 
     @Override
     protected void onCreate( Bundle savedInstanceState )
@@ -93,9 +93,9 @@ public class MessageCommentActivity extends BaseActivity
         commentRecyclerView.setAdapter( mCommentAdapter );
         // Inflated without a parent. Its text starts unset and is filled in only when the response
         // gives nothing to show.
-        View vew = getLayoutInflater().inflate( R.layout.layout_video_empty_view, null );
-        mTextView = (TextView) vew.findViewById( R.id.list_empty_text );
-        mCommentAdapter.setEmptyView( vew );
+        View emptyView = getLayoutInflater().inflate( R.layout.layout_video_empty_view, null );
+        mEmptyTip = emptyView.findViewById( R.id.list_empty_text );
+        mCommentAdapter.setEmptyView( emptyView );
     }
 
     /**
@@ -112,8 +112,8 @@ public class MessageCommentActivity extends BaseActivity
                 // The clicked position indexes mListData directly, so that list must keep the
                 // order the adapter shows. The nickname and head image are the current user's
                 // stored values, not the item's. Comment count and class are turned into strings.
-                PostListBean postList = new PostListBean();
-                PostListBean.PostItem postItem = postList.new PostItem( mListData.get( position ).getUserid(),
+                PostListBean postBean = new PostListBean();
+                PostListBean.PostItem postItem = postBean.new PostItem( mListData.get( position ).getUserid(),
                         getShardValue( "nickname" ), getShardValue( "HEAD_IMG" ), mListData.get( position ).getLtrendsId(),
                         mListData.get( position ).getContent(), mListData.get( position ).getUrl(), mListData.get( position ).getVid(),
                         mListData.get( position ).getVideoImg(), mListData.get( position ).getLtrendsType(), mListData.get( position ).getCommentnum() + "",
@@ -149,7 +149,7 @@ public class MessageCommentActivity extends BaseActivity
                         Logger.d( response );
                         try
                         {
-                            List<MessageCommentBean.ResultBean.ListBean> listBean;
+                            List<MessageCommentBean.ResultBean.ListBean> commentList;
                             JSONObject jsonObject = new JSONObject( response );
                             // Status is compared as text, so a numeric 200 and the string "200"
                             // both pass. A missing status key throws into the catch below.
@@ -160,34 +160,34 @@ public class MessageCommentActivity extends BaseActivity
                                 }.getType();
                                 // A missing result or list key throws JSONException, which also
                                 // ends in the empty message.
-                                listBean = mGson.fromJson( jsonObject.getJSONObject( "result" )
+                                commentList = mGson.fromJson( jsonObject.getJSONObject( "result" )
                                         .getJSONArray( "list" )
                                         .toString(), listType );
                                 // An empty list leaves any rows already shown in place and only
                                 // sets the empty-view message.
-                                if ( listBean.size() != 0 )
+                                if ( commentList.size() != 0 )
                                 {
                                     // The list is replaced rather than appended to, since this
                                     // request has no paging.
                                     mListData.clear();
-                                    mListData.addAll( listBean );
+                                    mListData.addAll( commentList );
                                     //刷新数据改变
                                     mCommentAdapter.notifyDataSetChanged();
                                 }
                                 else
                                 {
-                                    mTextView.setText( R.string.list_empty_text );
+                                    mEmptyTip.setText( R.string.list_empty_text );
                                 }
                             }
                             else
                             {
-                                mTextView.setText( R.string.list_empty_text );
+                                mEmptyTip.setText( R.string.list_empty_text );
                             }
                         }
                         catch ( Exception e )
                         {
                             e.printStackTrace();
-                            mTextView.setText( R.string.list_empty_text );
+                            mEmptyTip.setText( R.string.list_empty_text );
                             showToast( "JSON解析异常" );
                         }
                     }

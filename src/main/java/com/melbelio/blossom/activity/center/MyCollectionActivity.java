@@ -59,7 +59,7 @@ public class MyCollectionActivity extends BaseActivity
     /**
      * 添加适配器
      */
-    private MyCollenctionAdapter mVideoColumnAdapter;
+    private MyCollenctionAdapter mCollectionAdapter;
     /**
      * 列表的加载更多标志位
      */
@@ -82,7 +82,7 @@ public class MyCollectionActivity extends BaseActivity
         // The first page is 1, and each page asks for 50 items. Pull-to-refresh repeats exactly
         // this request.
         String pageSize = "50";
-        getVideoSecord( page, pageSize );
+        getCollection( page, pageSize );
     }
 
     /**
@@ -99,7 +99,7 @@ public class MyCollectionActivity extends BaseActivity
                 //执行下拉刷新的回调
                 String page = "1";
                 String pageSize = "50";
-                getVideoSecord( page, pageSize );
+                getCollection( page, pageSize );
             }
 
             // Load-more asks for page mIndex. mIndex starts at 2 and goes back to 2 after every
@@ -156,13 +156,13 @@ public class MyCollectionActivity extends BaseActivity
         //RecyclerView样式初始化
         myCollectRecyclerView.setLayoutManager( new LinearLayoutManager( mContext ) );
         //添加适配器
-        mVideoColumnAdapter = new MyCollenctionAdapter( mColumnListData );
+        mCollectionAdapter = new MyCollenctionAdapter( mColumnListData );
         //加载空界面
-        View vew = getLayoutInflater().inflate( R.layout.layout_video_empty_view, null );
-        mVideoColumnAdapter.openLoadAnimation();
-        mVideoColumnAdapter.setEmptyView( vew );
+        View emptyView = getLayoutInflater().inflate( R.layout.layout_video_empty_view, null );
+        mCollectionAdapter.openLoadAnimation();
+        mCollectionAdapter.setEmptyView( emptyView );
         //绑定数据
-        myCollectRecyclerView.setAdapter( mVideoColumnAdapter );
+        myCollectRecyclerView.setAdapter( mCollectionAdapter );
     }
 
     /**
@@ -171,7 +171,7 @@ public class MyCollectionActivity extends BaseActivity
      * @param page     页数
      * @param pageSize 数量，这一页显示多少
      */
-    private void getVideoSecord( String page, String pageSize )
+    private void getCollection( String page, String pageSize )
     {
 
         //执行请求
@@ -214,7 +214,7 @@ public class MyCollectionActivity extends BaseActivity
                                     mColumnListData.clear();
                                     mColumnListData.addAll( colletionList );
                                     mIndex = 2;
-                                    mVideoColumnAdapter.notifyDataSetChanged();
+                                    mCollectionAdapter.notifyDataSetChanged();
                                     myCollectRefresh.finishRefreshing();
                                 }
                                 else
@@ -222,7 +222,7 @@ public class MyCollectionActivity extends BaseActivity
                                     // An empty first page empties the list (nothing is collected
                                     // any more); mIndex stays unchanged.
                                     mColumnListData.clear();
-                                    mVideoColumnAdapter.notifyDataSetChanged();
+                                    mCollectionAdapter.notifyDataSetChanged();
                                     myCollectRefresh.finishRefreshing();
                                 }
                             }
@@ -289,7 +289,7 @@ public class MyCollectionActivity extends BaseActivity
                                     // again at the same number next time.
                                     mColumnListData.addAll( collectionList );
                                     mIndex++;
-                                    mVideoColumnAdapter.notifyDataSetChanged();
+                                    mCollectionAdapter.notifyDataSetChanged();
                                     myCollectRefresh.finishLoadmore();
                                 }
                                 else

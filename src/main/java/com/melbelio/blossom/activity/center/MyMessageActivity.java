@@ -30,8 +30,8 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_message);
-        mCommentNum = (TextView) findViewById(R.id.my_message_comment_num);
-        mLikeNum = (TextView) findViewById(R.id.my_message_like_num);
+        mCommentNum = findViewById(R.id.my_message_comment_num);
+        mLikeNum = findViewById(R.id.my_message_like_num);
         // Either count is null when CenterFragment had no answer from user/getLoginInfo yet.
         mCommentNum.setText(count(getIntent().getStringExtra("comment")));
         mLikeNum.setText(count(getIntent().getStringExtra("like")));

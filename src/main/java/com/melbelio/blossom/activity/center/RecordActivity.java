@@ -61,12 +61,12 @@ public class RecordActivity extends BaseActivity {
     /**
      * This is created in initView, so anything that touches it must run after initView.
      */
-    private RecordAdapter mVideoColumnAdapter;
+    private RecordAdapter mRecordAdapter;
     /**
      * This is the list passed to the adapter. Click positions and removals index straight into it,
      * so it must stay in step with what the adapter shows.
      */
-    private List<RecordBean.ResultBean> mColumnListData = new ArrayList<>();
+    private List<RecordBean.ResultBean> mRecordListData = new ArrayList<>();
     private static final int check = 0;
     private static final int edit = 1;
     private int mEditMode = edit;
@@ -83,7 +83,7 @@ public class RecordActivity extends BaseActivity {
      * True while the list is in edit mode. The toggle button then reads 完成, and pressing it
      * deletes the checked rows.
      */
-    private boolean isBj = false;
+    private boolean isEditing = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +93,7 @@ public class RecordActivity extends BaseActivity {
         // use of the bound views.
         ButterKnife.bind(this);
         initView();
-        // initEvent registers a listener on mVideoColumnAdapter, which initView creates. Swapping
+        // initEvent registers a listener on mRecordAdapter, which initView creates. Swapping
         // these two calls would hit a null adapter.
         initEvent();
         getVideoSecord("1", "50");
@@ -117,31 +117,31 @@ public class RecordActivity extends BaseActivity {
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //简单点击回调
                 Bundle bundle = new Bundle();
-                // position is used as an index into mColumnListData, so it must be the row's index
+                // position is used as an index into mRecordListData, so it must be the row's index
                 // in that list.
-                bundle.putString("videoID", mColumnListData.get(position).getID());
-                bundle.putString("vid", mColumnListData.get(position).getVid());
-                bundle.putString("title", mColumnListData.get(position).getTitle());
-                bundle.putString("content", mColumnListData.get(position).getDesc());
-                bundle.putString("actor", mColumnListData.get(position).getPerformername());
-                bundle.putInt("isyc", mColumnListData.get(position).getIsyc());
-                bundle.putString("userimg", mColumnListData.get(position).getFirst_image());
+                bundle.putString("videoID", mRecordListData.get(position).getID());
+                bundle.putString("vid", mRecordListData.get(position).getVid());
+                bundle.putString("title", mRecordListData.get(position).getTitle());
+                bundle.putString("content", mRecordListData.get(position).getDesc());
+                bundle.putString("actor", mRecordListData.get(position).getPerformername());
+                bundle.putInt("isyc", mRecordListData.get(position).getIsyc());
+                bundle.putString("userimg", mRecordListData.get(position).getFirst_image());
                 openActivity(VideoDetailsActivity.class, bundle);
             }
         });
 
-        mVideoColumnAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        mRecordAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 //子控件点击回调
                 ImageView imageView = (ImageView) view;
                 // This flips the row's flag and swaps the icon in place, without notifying the
                 // adapter. The flag is what the 完成 press reads to decide what to delete.
-                if (mColumnListData.get(position).isSelect()) {
-                    mColumnListData.get(position).setSelect(false);
+                if (mRecordListData.get(position).isSelect()) {
+                    mRecordListData.get(position).setSelect(false);
                     imageView.setImageResource(R.drawable.chk_non);
                 } else {
-                    mColumnListData.get(position).setSelect(true);
+                    mRecordListData.get(position).setSelect(true);
                     imageView.setImageResource(R.drawable.chk_sel);
 
                 }
@@ -162,11 +162,11 @@ public class RecordActivity extends BaseActivity {
         LoadingView loadingView = new LoadingView(mContext);
         centerRecordRefresh.setBottomView(loadingView);
         centerRecordList.setLayoutManager(new LinearLayoutManager(mContext));
-        mVideoColumnAdapter = new RecordAdapter(mColumnListData);
+        mRecordAdapter = new RecordAdapter(mRecordListData);
         View emptyView = getLayoutInflater().inflate(R.layout.layout_video_empty_view, null);
-        mVideoColumnAdapter.openLoadAnimation();
-        mVideoColumnAdapter.setEmptyView(emptyView);
-        centerRecordList.setAdapter(mVideoColumnAdapter);
+        mRecordAdapter.openLoadAnimation();
+        mRecordAdapter.setEmptyView(emptyView);
+        centerRecordList.setAdapter(mRecordAdapter);
     }
 
     /**
@@ -199,16 +199,16 @@ public class RecordActivity extends BaseActivity {
                                 // An empty result empties the list (no history is left). mIndex
                                 // is left unchanged in that case.
                                 if (mData.size() != 0) {
-                                    mColumnListData.clear();
-                                    mColumnListData.addAll(mData);
+                                    mRecordListData.clear();
+                                    mRecordListData.addAll(mData);
                                     // The list now holds page 1 again, so the next load-more asks
                                     // for page 2.
                                     mIndex = 2;
-                                    mVideoColumnAdapter.notifyDataSetChanged();
+                                    mRecordAdapter.notifyDataSetChanged();
                                     centerRecordRefresh.finishRefreshing();
                                 } else {
-                                    mColumnListData.clear();
-                                    mVideoColumnAdapter.notifyDataSetChanged();
+                                    mRecordListData.clear();
+                                    mRecordAdapter.notifyDataSetChanged();
                                     centerRecordRefresh.finishRefreshing();
                                 }
                             } else {
@@ -251,9 +251,9 @@ public class RecordActivity extends BaseActivity {
                                 if (mData.size() != 0) {
                                     // Appends rather than replaces. Every path ends with
                                     // finishLoadmore so the footer stops.
-                                    mColumnListData.addAll(mData);
+                                    mRecordListData.addAll(mData);
                                     mIndex = mIndex + 1;
-                                    mVideoColumnAdapter.notifyDataSetChanged();
+                                    mRecordAdapter.notifyDataSetChanged();
                                     centerRecordRefresh.finishLoadmore();
                                 } else {
                                     showToast("没有更多数据了");
@@ -280,41 +280,41 @@ public class RecordActivity extends BaseActivity {
                 overridePendingTransition(0, R.anim.base_slide_right_out);
                 break;
             case R.id.record_choice:
-                // Entering or leaving edit mode on an empty list only shows a toast. isBj stays
-                // unchanged.
-                if (!mColumnListData.isEmpty()) {
-                    if (isBj) {
-                        isBj = false;
+                // Entering or leaving edit mode on an empty list only shows a toast. isEditing
+                // stays unchanged.
+                if (!mRecordListData.isEmpty()) {
+                    if (isEditing) {
+                        isEditing = false;
                         recordChoice.setText("编辑");
                         List<RecordBean.ResultBean> mDeleteList = new ArrayList<>();
                         // Cleared first so the request carries only the ids checked in this round.
-                        mID.clear();
-                        for (int i = 0; i < mColumnListData.size(); i++) {
-                            if (mColumnListData.get(i).isSelect()) {
-                                mDeleteList.add(mColumnListData.get(i));
-                                mID.add(mColumnListData.get(i).getID());
+                        mSelectedIds.clear();
+                        for (int i = 0; i < mRecordListData.size(); i++) {
+                            if (mRecordListData.get(i).isSelect()) {
+                                mDeleteList.add(mRecordListData.get(i));
+                                mSelectedIds.add(mRecordListData.get(i).getID());
                             } else {
                                 // Kept rows lose their checkbox. Checked rows are removed from the
                                 // list in the next step instead.
-                                mColumnListData.get(i).setShow(false);
+                                mRecordListData.get(i).setShow(false);
                             }
                         }
                         // Rows vanish locally before the server answers. The reload after the
                         // delete request brings the list back in line with the server.
-                        mColumnListData.removeAll(mDeleteList);
-                        mVideoColumnAdapter.notifyDataSetChanged();
+                        mRecordListData.removeAll(mDeleteList);
+                        mRecordAdapter.notifyDataSetChanged();
                         // Utils.listToString joins the collected ids into the single vsids value.
-                        getDelVideo(Utils.listToString(mID));
+                        getDelVideo(Utils.listToString(mSelectedIds));
                     } else {
-                        isBj = true;
+                        isEditing = true;
                         recordChoice.setText("完成");
                         // Every row shows a checkbox and starts unchecked, so selections from an
                         // earlier round never carry over.
-                        for (RecordBean.ResultBean videoColumnBean : mColumnListData) {
-                            videoColumnBean.setShow(true);
-                            videoColumnBean.setSelect(false);
+                        for (RecordBean.ResultBean record : mRecordListData) {
+                            record.setShow(true);
+                            record.setSelect(false);
                         }
-                        mVideoColumnAdapter.notifyDataSetChanged();
+                        mRecordAdapter.notifyDataSetChanged();
 
                     }
                 } else {
@@ -401,5 +401,5 @@ public class RecordActivity extends BaseActivity {
     /**
      * Holds the ids of the rows checked for the current delete. It is rebuilt on each 完成 press.
      */
-    List<String> mID = new ArrayList<>();
+    List<String> mSelectedIds = new ArrayList<>();
 }

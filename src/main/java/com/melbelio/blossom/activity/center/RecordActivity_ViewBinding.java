@@ -21,9 +21,9 @@ import com.melbelio.blossom.R;
 public class RecordActivity_ViewBinding implements Unbinder {
   private RecordActivity target;
 
-  private View view7f090054;
+  private View changeBackView;
 
-  private View view7f0901de;
+  private View recordChoiceView;
 
   @UiThread
   public RecordActivity_ViewBinding(RecordActivity target) {
@@ -41,7 +41,7 @@ public class RecordActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.change_back, "field 'changeBack' and method 'onViewClicked'");
     target.changeBack = Utils.castView(view, R.id.change_back, "field 'changeBack'", ImageButton.class);
     // Kept so unbind can detach the listener.
-    view7f090054 = view;
+    changeBackView = view;
     // DebouncingOnClickListener drops rapid repeat taps, so one press runs onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class RecordActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.record_choice, "field 'recordChoice' and method 'onViewClicked'");
     target.recordChoice = Utils.castView(view, R.id.record_choice, "field 'recordChoice'", TextView.class);
-    view7f0901de = view;
+    recordChoiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,9 +77,9 @@ public class RecordActivity_ViewBinding implements Unbinder {
     target.centerRecordList = null;
     target.centerRecordRefresh = null;
 
-    view7f090054.setOnClickListener(null);
-    view7f090054 = null;
-    view7f0901de.setOnClickListener(null);
-    view7f0901de = null;
+    changeBackView.setOnClickListener(null);
+    changeBackView = null;
+    recordChoiceView.setOnClickListener(null);
+    recordChoiceView = null;
   }
 }

@@ -78,7 +78,7 @@ public class SettingActivity extends BaseActivity {
     LinearLayout parent;
 
     private String dataSize;
-    private int appVersionStr;
+    private int mLatestVersion;
     private int mAppVersion;
 
     /**
@@ -107,7 +107,7 @@ public class SettingActivity extends BaseActivity {
         Logger.d("当前APP版本为："+ mAppVersion);
         initView();
         try {
-            Cache();
+            showCacheSize();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -151,7 +151,7 @@ public class SettingActivity extends BaseActivity {
      * Exceptions from DataCleanManager propagate; both callers catch them so the screen still
      * opens.
      */
-    private void Cache() throws Exception {
+    private void showCacheSize() throws Exception {
         dataSize = DataCleanManager.getTotalCacheSize(mContext);
         settingCache.setText(dataSize);
     }
@@ -180,7 +180,7 @@ public class SettingActivity extends BaseActivity {
                 DataCleanManager.clearAllCache(mContext);
                 showToast("清理缓存成功");
                 try {
-                    Cache();
+                    showCacheSize();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -192,12 +192,12 @@ public class SettingActivity extends BaseActivity {
                 // whenever the popup is dismissed.
                 settingUpdate.setClickable(false);
                 showLoadingDialog();
-                getVersionName();
+                checkUpdate();
                 break;
         }
     }
 
-    private void getVersionName() {
+    private void checkUpdate() {
         OkHttpUtils.get().url(UrlUtils.getVersionUrl()).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -214,11 +214,11 @@ public class SettingActivity extends BaseActivity {
                     JSONObject json = new JSONObject(response);
                     // Throws JSONException when "version" is missing or not numeric; that is
                     // caught below.
-                    appVersionStr = json.getInt("version");
+                    mLatestVersion = json.getInt("version");
                     // Only a positive version greater than the installed code opens the dialog; an
                     // equal or lower positive one reports "already latest".
-                    if (appVersionStr > 0){
-                        if(appVersionStr> mAppVersion){
+                    if (mLatestVersion > 0){
+                        if(mLatestVersion> mAppVersion){
                             showUpdateDialog();
                         }else {
                             showToast("当前已是最新版本");
@@ -258,11 +258,11 @@ public class SettingActivity extends BaseActivity {
 
         mPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-        mProgressBar = (HorizontalProgressBar)win.findViewById(R.id.updater_progress);
-        mTvTitle = (TextView)win.findViewById(R.id.updater_title);
-        mTvMsg = (TextView) win.findViewById(R.id.updater_content);
-        cancel = (Button) win.findViewById(R.id.updater_cancel);
-        confirm = (Button) win.findViewById(R.id.updater_confirm);
+        mProgressBar = win.findViewById(R.id.updater_progress);
+        mTvTitle = win.findViewById(R.id.updater_title);
+        mTvMsg = win.findViewById(R.id.updater_content);
+        cancel = win.findViewById(R.id.updater_cancel);
+        confirm = win.findViewById(R.id.updater_confirm);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -279,7 +279,7 @@ public class SettingActivity extends BaseActivity {
                 mProgressBar.setVisibility(View.VISIBLE);
                 mTvTitle.setText("正在下载...");
 
-                downloadFile(mAppUrl,appVersionStr);
+                downloadFile(mAppUrl,mLatestVersion);
                 // Both buttons are locked during the download, so the popup closes only when the
                 // download fails or finishes.
                 cancel.setClickable(false);
@@ -391,14 +391,14 @@ public class SettingActivity extends BaseActivity {
         String type = getMIMEType(f);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Uri contentUri = FileProvider.getUriForFile(this, "com.melbelio.blossom" + ".fileprovider", f);
+            Uri contentUri = FileProvider.getUriForFile(this, "com.melbelio.blossom.fileprovider", f);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(contentUri, type);
             startActivity(intent);
         } else {
             intent.setDataAndType(Uri.fromFile(f), type);
             //跳转
-            this.startActivity(intent);
+            startActivity(intent);
         }
     }
 
@@ -408,10 +408,10 @@ public class SettingActivity extends BaseActivity {
      */
     private String getMIMEType(File f) {
         String type = "";
-        String file = f.getName();
+        String fileName = f.getName();
         // Text after the last dot, lowercased, e.g. "Xyhk12.APK" gives "apk". With no dot,
         // lastIndexOf returns -1 and the whole name is used.
-        String end = file.substring(file.lastIndexOf(".") + 1,file.length()).toLowerCase();
+        String end = fileName.substring(fileName.lastIndexOf(".") + 1,fileName.length()).toLowerCase();
         if (end.equals("m4a") || end.equals("mp3") || end.equals("mid") ||
                 end.equals("xmf") || end.equals("ogg") || end.equals("wav")) {
             type = "audio";
@@ -425,9 +425,7 @@ public class SettingActivity extends BaseActivity {
         }else{
             type = "*";
         }
-        if (end.equals("apk")) {
-        } else
-        {
+        if (!end.equals("apk")) {
             type += "/*";
         }
         return type;

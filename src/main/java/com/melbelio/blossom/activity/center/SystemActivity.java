@@ -43,7 +43,7 @@ public class SystemActivity extends BaseActivity {
     @BindView(R.id.system_recycler_view)
     RecyclerView systemRecyclerView;
 
-    private TextView mTextView;
+    private TextView mEmptyTip;
     private MessageSystemAdapter mSystemAdapter;
     /**
      * The adapter holds this same list, so it must be changed in place (clear/addAll), never
@@ -72,11 +72,11 @@ public class SystemActivity extends BaseActivity {
         mSystemAdapter.openLoadAnimation();
         systemRecyclerView.setAdapter(mSystemAdapter);
 
-        View mView = getLayoutInflater().inflate(R.layout.layout_video_empty_view,null);
-        mTextView = (TextView) mView.findViewById(R.id.list_empty_text);
-        // Shown while the list is empty; mTextView is its label and is rewritten on error or a
+        View emptyView = getLayoutInflater().inflate(R.layout.layout_video_empty_view,null);
+        mEmptyTip = emptyView.findViewById(R.id.list_empty_text);
+        // Shown while the list is empty; mEmptyTip is its label and is rewritten on error or a
         // non-200 status.
-        mSystemAdapter.setEmptyView(mView);
+        mSystemAdapter.setEmptyView(emptyView);
     }
 
     private void initEven() {
@@ -98,7 +98,7 @@ public class SystemActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 showToast("网络异常");
-                mTextView.setText(R.string.list_empty_text);
+                mEmptyTip.setText(R.string.list_empty_text);
             }
 
             @Override
@@ -115,7 +115,7 @@ public class SystemActivity extends BaseActivity {
                     mSystemAdapter.notifyDataSetChanged();
                     systemRecyclerView.setAdapter(mSystemAdapter);
                 } else {
-                    mTextView.setText("暂无数据");
+                    mEmptyTip.setText(R.string.list_empty_text);
                 }
 
             }

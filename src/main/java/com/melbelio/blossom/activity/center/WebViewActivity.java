@@ -1,5 +1,6 @@
 package com.melbelio.blossom.activity.center;
 
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -77,7 +78,7 @@ public class WebViewActivity extends BaseActivity {
         webView.getSettings().setUseWideViewPort(false);//设置是否让html填满屏幕
         // Images stay blocked until onPageFinished unblocks them, so the text renders first.
         webView.getSettings().setBlockNetworkImage(true);    //页面加载完成前先不加载网络图片
-        webView.setBackgroundColor(0);        //背景透明
+        webView.setBackgroundColor(Color.TRANSPARENT);        //背景透明
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
@@ -94,7 +95,7 @@ public class WebViewActivity extends BaseActivity {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 return false;
             }
         });

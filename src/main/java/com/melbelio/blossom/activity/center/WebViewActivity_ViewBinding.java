@@ -22,7 +22,7 @@ import com.melbelio.blossom.R;
 public class WebViewActivity_ViewBinding implements Unbinder {
   private WebViewActivity target;
 
-  private View view7f090054;
+  private View changeBackView;
 
   @UiThread
   public WebViewActivity_ViewBinding(WebViewActivity target) {
@@ -40,7 +40,7 @@ public class WebViewActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.change_back, "field 'changeBack' and method 'onViewClicked'");
     target.changeBack = Utils.castView(view, R.id.change_back, "field 'changeBack'", ImageButton.class);
     // Kept so unbind() can detach the click listener.
-    view7f090054 = view;
+    changeBackView = view;
     // Repeated taps in quick succession are ignored, so finish() is not called several times.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class WebViewActivity_ViewBinding implements Unbinder {
     target.webTitle = null;
 
     // Clearing the listener drops its reference to the activity.
-    view7f090054.setOnClickListener(null);
-    view7f090054 = null;
+    changeBackView.setOnClickListener(null);
+    changeBackView = null;
   }
 }
