@@ -141,18 +141,18 @@ public class CommunityPostActivity extends BaseActivity {
         if (bundle != null) {
             // "text" and "video" pick those modes; any other value is treated as images and needs
             // an "images" list.
-            String post = bundle.getString("type");
-            if ("text".equals(post)) {
+            String postType = bundle.getString("type");
+            if ("text".equals(postType)) {
                 // Text mode uses a single item flagged as video with no file, so publishing takes
                 // the video branch and posts text only.
                 mPostData.add(new PostContentBean(true, null, null));
                 communityRecyclerView.setVisibility(View.GONE);
             } else {
-                if ("video".equals(post)) {
+                if ("video".equals(postType)) {
                     String videoPath = bundle.getString("videoPath");
                     // The "videoPath" extra must be present in video mode.
-                    File mPhotoFile = new File(videoPath);
-                    mPostData.add(new PostContentBean(true, null, mPhotoFile));
+                    File videoFile = new File(videoPath);
+                    mPostData.add(new PostContentBean(true, null, videoFile));
                 } else {
                     ArrayList<String> pathList = bundle.getStringArrayList("images");
                     for (String mPath : pathList
@@ -216,9 +216,9 @@ public class CommunityPostActivity extends BaseActivity {
             boolean selectedOriginal = false;
             switch (requestCode) {
                 case 101:
-                    selectedPhotosUri = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
-                    resultPhotos = data.getStringArrayListExtra("keyOfEasyPhotosResultPaths");
-                    selectedOriginal = data.getBooleanExtra("keyOfEasyPhotosResultSelectedOriginal", false);
+                    selectedPhotosUri = data.getParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS);
+                    resultPhotos = data.getStringArrayListExtra(EasyPhotos.RESULT_PATHS);
+                    selectedOriginal = data.getBooleanExtra(EasyPhotos.RESULT_SELECTED_ORIGINAL, false);
                     // The tile goes, picked images go after the existing ones, then the tile is
                     // re-added below nine items.
                     mPostData.remove(mPostData.size() - 1);
@@ -363,12 +363,12 @@ public class CommunityPostActivity extends BaseActivity {
     }
 
     //发布视频
-    private void releaseVideo(String classes, String mVid) {
-        // mVid is the id returned by the video upload's success callback.
+    private void releaseVideo(String classes, String vid) {
+        // vid is the id returned by the video upload's success callback.
         OkHttpUtils
                 .post()
                 .url(UrlUtils.getVideoUploadUrl())
-                .addParams("vid", mVid)
+                .addParams("vid", vid)
                 .addParams("classes", classes)
                 .addParams("content", communityPostContent.getText().toString())
                 .addParams("session_id", getShardValue("sid"))

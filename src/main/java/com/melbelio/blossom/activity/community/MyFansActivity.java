@@ -49,7 +49,7 @@ public class MyFansActivity extends BaseActivity {
     TwinklingRefreshLayout fansListRefresh;
     private String userid;
     private MessageMyFansAdapter myFansAdapter;
-    private TextView mTextView;
+    private TextView mEmptyTip;
     private List<MyFansBean.ResultBean> mListData = new ArrayList<>();
     /**
      * Next page to request on load-more. A refresh always fetches page 1, so this restarts at 2.
@@ -97,9 +97,9 @@ public class MyFansActivity extends BaseActivity {
         myFansAdapter = new MessageMyFansAdapter(mContext, mListData);
         myFansAdapter.openLoadAnimation();
         fansRecyclerView.setAdapter(myFansAdapter);
-        // mTextView is kept so that a non-200 reply can replace the empty-view message.
+        // mEmptyTip is kept so that a non-200 reply can replace the empty-view message.
         View inflate = getLayoutInflater().inflate(R.layout.layout_video_empty_view, null);
-        mTextView = inflate.findViewById(R.id.list_empty_text);
+        mEmptyTip = inflate.findViewById(R.id.list_empty_text);
         myFansAdapter.setEmptyView(inflate);
         // Starts the first load. Its listener is registered in initEven, which onCreate calls
         // right after initView.
@@ -192,7 +192,7 @@ public class MyFansActivity extends BaseActivity {
                             fansRecyclerView.setAdapter(myFansAdapter);
                         }else {
                             fansListRefresh.finishRefreshing();
-                            mTextView.setText("暂无数据");
+                            mEmptyTip.setText("暂无数据");
                         }
                     }
                 });
@@ -232,7 +232,7 @@ public class MyFansActivity extends BaseActivity {
                             }
                         }else {
                             fansListRefresh.finishLoadmore();
-                            mTextView.setText("暂无数据");
+                            mEmptyTip.setText("暂无数据");
                         }
                     }
                 });

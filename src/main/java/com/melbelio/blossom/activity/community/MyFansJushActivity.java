@@ -48,7 +48,7 @@ public class MyFansJushActivity extends BaseActivity {
     TwinklingRefreshLayout fansListRefresh;
     private String userid;
     private MessageMyFansAdapter myFansAdapter;
-    private TextView mTextView;
+    private TextView mEmptyTip;
     private List<MyFansBean.ResultBean> mListData = new ArrayList<>();
     /**
      * Next page for load-more. It is reset to 2 by each successful refresh and advanced only when
@@ -82,9 +82,9 @@ public class MyFansJushActivity extends BaseActivity {
         myFansAdapter = new MessageMyFansAdapter(mContext, mListData);
         myFansAdapter.openLoadAnimation();
         fansRecyclerView.setAdapter(myFansAdapter);
-        // mTextView is kept so that a non-200 reply can change the empty-view message.
+        // mEmptyTip is kept so that a non-200 reply can change the empty-view message.
         View inflate = getLayoutInflater().inflate(R.layout.layout_video_empty_view, null);
-        mTextView = inflate.findViewById(R.id.list_empty_text);
+        mEmptyTip = inflate.findViewById(R.id.list_empty_text);
         myFansAdapter.setEmptyView(inflate);
         // Starts the first load. Its listener is set in initEven, which runs right after this
         // method.
@@ -165,7 +165,7 @@ public class MyFansJushActivity extends BaseActivity {
                             fansRecyclerView.setAdapter(myFansAdapter);
                         }else {
                             fansListRefresh.finishRefreshing();
-                            mTextView.setText("暂无数据");
+                            mEmptyTip.setText("暂无数据");
                         }
                     }
                 });
@@ -203,7 +203,7 @@ public class MyFansJushActivity extends BaseActivity {
                             }
                         }else {
                             fansListRefresh.finishLoadmore();
-                            mTextView.setText("暂无数据");
+                            mEmptyTip.setText("暂无数据");
                         }
                     }
                 });

@@ -54,7 +54,7 @@ public class MyFollowActivity extends BaseActivity {
      */
     private int mIndex = 2;
     private String userid;
-    private TextView mTextView;
+    private TextView mEmptyTip;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,7 +97,7 @@ public class MyFollowActivity extends BaseActivity {
 
         // The empty view's text view is kept so that failed responses can show a message in it.
         View view = getLayoutInflater().inflate(R.layout.layout_video_empty_view, null);
-        mTextView = (TextView) view.findViewById(R.id.list_empty_text);
+        mEmptyTip = view.findViewById(R.id.list_empty_text);
         myFollowAdapter.setEmptyView(view);
 
         //主动刷新
@@ -199,7 +199,7 @@ public class MyFollowActivity extends BaseActivity {
                             fansRecyclerView.setAdapter(myFollowAdapter);
                         } else {
                             fansListRefresh.finishRefreshing();
-                            mTextView.setText("暂无数据");
+                            mEmptyTip.setText("暂无数据");
                         }
                     }
                 });
@@ -242,7 +242,7 @@ public class MyFollowActivity extends BaseActivity {
                             }
                         } else {
                             fansListRefresh.finishLoadmore();
-                            mTextView.setText("暂无数据");
+                            mEmptyTip.setText("暂无数据");
                         }
                     }
                 });
@@ -252,10 +252,10 @@ public class MyFollowActivity extends BaseActivity {
      * 关注取消关注动作
      */
 
-    private void getIsFollowData(final String ind, final MyFansBean.ResultBean row) {
+    private void getIsFollowData(final String status, final MyFansBean.ResultBean row) {
         OkHttpUtils
                 .get()
-                .url(UrlUtils.getIsFollowUrl(ind, row.USERID, getShardValue("sid")))
+                .url(UrlUtils.getIsFollowUrl(status, row.USERID, getShardValue("sid")))
                 .build()
                 .execute(new StringCallback() {
                     // A failure or a refused reply sets the row's isFollow back to what it was
@@ -263,7 +263,7 @@ public class MyFollowActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         showToast("网络异常");
-                        row.isFollow = "2".equals(ind);
+                        row.isFollow = "2".equals(status);
                         myFollowAdapter.notifyDataSetChanged();
                     }
 
@@ -271,7 +271,7 @@ public class MyFollowActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         Logger.d(response);
                         if (200 != mGson.fromJson(response, MyFansBean.class).status) {
-                            row.isFollow = "2".equals(ind);
+                            row.isFollow = "2".equals(status);
                             myFollowAdapter.notifyDataSetChanged();
                         }
                     }

@@ -1,6 +1,5 @@
 package com.melbelio.blossom.activity.community;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -310,7 +309,7 @@ public class PostCenterActivity extends BaseActivity {
                             if ("null".equals(headImg)) {
                                 postCenterHead.setImageResource(R.drawable.default_face);
                             } else {
-                                Glide.with((Context) mContext).load(headImg).into(postCenterHead);
+                                Glide.with(mContext).load(headImg).into(postCenterHead);
                             }
                             //简介
                             if ("null".equals(profile)) {
@@ -416,9 +415,9 @@ public class PostCenterActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         Logger.d(response);
-                        PostListBean mSearchBean = mGson.fromJson(response, PostListBean.class);
-                        if ("200".equals(mSearchBean.status)) {
-                            List<PostListBean.PostItem> mResult = mSearchBean.result;
+                        PostListBean mPostListBean = mGson.fromJson(response, PostListBean.class);
+                        if ("200".equals(mPostListBean.status)) {
+                            List<PostListBean.PostItem> mResult = mPostListBean.result;
                             // An empty or missing page means there is no more data, which stops
                             // further load-more calls.
                             if (mResult == null || mResult.isEmpty()) {
@@ -489,8 +488,8 @@ public class PostCenterActivity extends BaseActivity {
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         // Shown centred, anchored on the CoordinatorLayout's parent.
         mPopupWindow.showAtLocation((View) parent.getParent(), Gravity.CENTER, 0, 0);
-        Button mCancel = (Button) contentView.findViewById(R.id.delete_cancel);
-        Button mConfirm = (Button) contentView.findViewById(R.id.delete_confirm);
+        Button mCancel = contentView.findViewById(R.id.delete_cancel);
+        Button mConfirm = contentView.findViewById(R.id.delete_confirm);
         mCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

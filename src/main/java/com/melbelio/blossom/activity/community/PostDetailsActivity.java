@@ -39,7 +39,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.easefun.polyvsdk.PolyvSDKUtil;
 import com.easefun.polyvsdk.video.PolyvVideoView;
-import com.easefun.polyvsdk.video.PolyvVideoViewListenerEvent;
 import com.easefun.polyvsdk.video.listener.IPolyvOnAdvertisementEventListener2;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureClickListener;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureLeftDownListener;
@@ -157,7 +156,7 @@ public class PostDetailsActivity extends BaseActivity {
     private int fastForwardPos = 0;
     private boolean isPlay = false;
     private String content, uname, crettime, userimg, userid, PLid;
-    private String mNum = "0";
+    private String mReplyMode = "0";
     private List<CommentBean.ResultBean> mCommentData = new ArrayList<>();
     private CommentAdapter mCommenAdapter;
     private AllCommentAdapter mAllCommenAdapter;
@@ -167,7 +166,7 @@ public class PostDetailsActivity extends BaseActivity {
      */
     private int mIndex = mCommentData.size();
     private int mReplyIndex;
-    List<CommentBean.ResultBean> mColumnResult;
+    List<CommentBean.ResultBean> mCommentResult;
     private PostListBean.PostItem mPostItem;
     private List<CommentBean.ResultBean.RepliesBean> mComData = new ArrayList<>();
     private PopupWindow mPopupWindow;
@@ -209,14 +208,14 @@ public class PostDetailsActivity extends BaseActivity {
                 postDetailsGoneVideo.setVisibility(View.VISIBLE);
                 mVid = mPostItem.vid;
                 // "playChecked" equal to "1" allows playback on any network. Otherwise playback
-                // starts only on Wi-Fi, and on other networks Dialog() asks first.
+                // starts only on Wi-Fi, and on other networks showMobileDataDialog() asks first.
                 if ("1".equals(getShardValue("playChecked"))) {
                     play(mVid, 0, true, false);
                 } else {
                     if (Utils.isWiFiEnable(mContext)) {
                         play(mVid, 0, true, false);
                     } else {
-                        Dialog();
+                        showMobileDataDialog();
                     }
                 }
             } else {
@@ -326,13 +325,13 @@ public class PostDetailsActivity extends BaseActivity {
                         break;
                     //评论点赞
                     case R.id.details_dz:
-                        ImageView islike = view.findViewById(R.id.details_comment_islike);
+                        ImageView likeIcon = view.findViewById(R.id.details_comment_islike);
                         // The local flag and count change at once, and the request is sent without
                         // waiting. Its response is not read, so a failed request leaves the local
                         // state as toggled.
                         if (mCommentData.get(position).is_likes) {
                             mCommentData.get(position).is_likes = false;
-                            islike.setImageResource(R.drawable.praise_btn);
+                            likeIcon.setImageResource(R.drawable.praise_btn);
                             // The count never drops below 0. When it is already 0, un-liking only
                             // flips the icon and sends no request.
                             if (mCommentData.get(position).likecount > 0) {
@@ -341,7 +340,7 @@ public class PostDetailsActivity extends BaseActivity {
                             }
                         } else {
                             mCommentData.get(position).is_likes = true;
-                            islike.setImageResource(R.drawable.praise_sel_btn);
+                            likeIcon.setImageResource(R.drawable.praise_sel_btn);
                             mCommentData.get(position).likecount = mCommentData.get(position).likecount + 1;
                             addOrDeletePraise("3", mCommentData.get(position).user_id, mCommentData.get(position)._id, "add", getShardValue("sid"));
                         }
@@ -395,8 +394,8 @@ public class PostDetailsActivity extends BaseActivity {
                 if (TextUtils.isEmpty(getShardValue("islogin"))) {
                     openActivity(LoginActivity.class);
                 } else {
-                    // Resets mNum to "0", because the reply popup may have left it at "1".
-                    mNum = "0";
+                    // Resets mReplyMode to "0", because the reply popup may have left it at "1".
+                    mReplyMode = "0";
                     new SlideFromBottomInputPopup(getContext()).showPopupWindow();
                 }
                 break;
@@ -431,7 +430,7 @@ public class PostDetailsActivity extends BaseActivity {
                     if (Utils.isWiFiEnable(mContext)) {
                         play(mVid, 0, true, false);
                     } else {
-                        Dialog();
+                        showMobileDataDialog();
                     }
                 }
                 break;
@@ -467,13 +466,12 @@ public class PostDetailsActivity extends BaseActivity {
                                 //  获取评论文章列表
                                 Type type = new TypeToken<List<CommentBean.ResultBean>>() {
                                 }.getType();
-                                mColumnResult = null;
-                                mColumnResult = mGson.fromJson(jsonObject.getString("result"), type);
+                                mCommentResult = mGson.fromJson(jsonObject.getString("result"), type);
                                 // The list is cleared before refilling, so the reload after
                                 // posting a comment replaces the list instead of duplicating it.
                                 mCommentData.clear();
-                                if (mColumnResult.size() > 0) {
-                                    mCommentData.addAll(mColumnResult);
+                                if (mCommentResult.size() > 0) {
+                                    mCommentData.addAll(mCommentResult);
                                     // After the first load, mIndex holds the number of comments
                                     // loaded, e.g. 50 for a full page. An empty result clears the
                                     // list and leaves mIndex unchanged.
@@ -524,14 +522,10 @@ public class PostDetailsActivity extends BaseActivity {
                                 // mReplyIndex is then set to that reply count, e.g. 12 replies give 12.
                                 if (PLid.equals(PL)) {
                                     List<CommentBean.ResultBean.RepliesBean> replies = resultBean.replies;
-                                    if (replies.isEmpty()) {
-
-                                    } else {
-                                        if (replies.size() > 0) {
-                                            mComData.addAll(replies);
-                                            mReplyIndex = mComData.size();
-                                            mAllCommenAdapter.notifyDataSetChanged();
-                                        }
+                                    if (!replies.isEmpty()) {
+                                        mComData.addAll(replies);
+                                        mReplyIndex = mComData.size();
+                                        mAllCommenAdapter.notifyDataSetChanged();
                                     }
                                 }
                             }
@@ -707,9 +701,9 @@ public class PostDetailsActivity extends BaseActivity {
             reply.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Sets mNum to "1", so the input popup sends a reply to PLid instead of a new
-                    // comment.
-                    mNum = "1";
+                    // Sets mReplyMode to "1", so the input popup sends a reply to PLid instead of a
+                    // new comment.
+                    mReplyMode = "1";
                     new SlideFromBottomInputPopup(getContext()).showPopupWindow();
                 }
             });
@@ -810,10 +804,10 @@ public class PostDetailsActivity extends BaseActivity {
                     if (mEditText.getText().toString().isEmpty()) {
                         showToast("评论内容不可为空");
                     } else {
-                        // mNum selects the target. "0" posts a new comment on the post. Any other
-                        // value (set to "1" from the reply popup) posts a reply under the comment
+                        // mReplyMode selects the target. "0" posts a new comment on the post. Any
+                        // other value (set to "1" from the reply popup) posts a reply under the comment
                         // whose id is in PLid.
-                        if ("0".equals(mNum)) {
+                        if ("0".equals(mReplyMode)) {
                             getAddComment(mEditText.getText().toString());
                         } else {
                             getAddReplies(mEditText.getText().toString());
@@ -938,14 +932,14 @@ public class PostDetailsActivity extends BaseActivity {
     /**
      * 获取这个动态的图片
      */
-    private List<ImageInfo> getImageInfos(List<String> url) {
+    private List<ImageInfo> getImageInfos(List<String> urls) {
         // Makes one ImageInfo per URL, with the same URL as thumbnail and big image. An empty list
         // gives an empty grid.
         List<ImageInfo> list = new ArrayList<>();
-        for (String u : url) {
+        for (String url : urls) {
             ImageInfo imageInfo = new ImageInfo();
-            imageInfo.setBigImageUrl(u);
-            imageInfo.setThumbnailUrl(u);
+            imageInfo.setBigImageUrl(url);
+            imageInfo.setThumbnailUrl(url);
             list.add(imageInfo);
         }
         return list;
@@ -1035,14 +1029,14 @@ public class PostDetailsActivity extends BaseActivity {
      * Asks before playing on a non-Wi-Fi network. Cancel shows the error view, whose retry button
      * runs the network check again. Confirm plays once without changing "playChecked".
      */
-    private void Dialog() {
+    private void showMobileDataDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         final View view = LayoutInflater.from(mContext).inflate(R.layout.layout_diloag_iswifi, null);
         builder.setView(view);
         final AlertDialog dialog = builder.show();
 
-        Button cancel = (Button) view.findViewById(R.id.updater_cancel);
-        Button confirm = (Button) view.findViewById(R.id.updater_confirm);
+        Button cancel = view.findViewById(R.id.updater_cancel);
+        Button confirm = view.findViewById(R.id.updater_confirm);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1138,7 +1132,7 @@ public class PostDetailsActivity extends BaseActivity {
         postPolyvVideoView.setLoadTimeoutSecond(25);
         postPolyvVideoView.setBufferTimeoutSecond(15);
 
-        ((PolyvVideoViewListenerEvent) postPolyvVideoView).setOnPreparedListener(new IPolyvOnPreparedListener2() {
+        postPolyvVideoView.setOnPreparedListener(new IPolyvOnPreparedListener2() {
             @Override
             public void onPrepared() {
                 postPolyvPlayerMediaController.preparedView();
@@ -1207,22 +1201,22 @@ public class PostDetailsActivity extends BaseActivity {
             public void callback(boolean cancel, boolean touchEnd) {
                 Logger.d(String.format("LeftUp %b %b brightness %d", cancel, touchEnd, postPolyvVideoView.getBrightness(PostDetailsActivity.this)));
                 // Brightness moves 5 per callback and stays within 0 to 100, e.g. 98 goes to 100.
-                int v = postPolyvVideoView.getBrightness(PostDetailsActivity.this) + 5;
-                if (v > 100)
-                    v = 100;
-                postPolyvVideoView.setBrightness(PostDetailsActivity.this, v);
-                postPolyvPlayerLightView.setViewLightValue(v, touchEnd);
+                int brightness = postPolyvVideoView.getBrightness(PostDetailsActivity.this) + 5;
+                if (brightness > 100)
+                    brightness = 100;
+                postPolyvVideoView.setBrightness(PostDetailsActivity.this, brightness);
+                postPolyvPlayerLightView.setViewLightValue(brightness, touchEnd);
             }
         });
         postPolyvVideoView.setOnGestureLeftDownListener(new IPolyvOnGestureLeftDownListener() {
             @Override
             public void callback(boolean cancel, boolean touchEnd) {
                 Logger.d(String.format("LeftDown %b %b brightness %d", cancel, touchEnd, postPolyvVideoView.getBrightness(PostDetailsActivity.this)));
-                int v = postPolyvVideoView.getBrightness(PostDetailsActivity.this) - 5;
-                if (v < 0)
-                    v = 0;
-                postPolyvVideoView.setBrightness(PostDetailsActivity.this, v);
-                postPolyvPlayerLightView.setViewLightValue(v, touchEnd);
+                int brightness = postPolyvVideoView.getBrightness(PostDetailsActivity.this) - 5;
+                if (brightness < 0)
+                    brightness = 0;
+                postPolyvVideoView.setBrightness(PostDetailsActivity.this, brightness);
+                postPolyvPlayerLightView.setViewLightValue(brightness, touchEnd);
             }
         });
 
@@ -1231,22 +1225,22 @@ public class PostDetailsActivity extends BaseActivity {
             public void callback(boolean cancel, boolean touchEnd) {
                 Logger.d(String.format("RightUp %b %b volume %d", cancel, touchEnd, postPolyvVideoView.getVolume()));
                 // Volume moves 10 per callback and stays within 0 to 100, e.g. 95 goes to 100.
-                int v = postPolyvVideoView.getVolume() + 10;
-                if (v > 100)
-                    v = 100;
-                postPolyvVideoView.setVolume(v);
-                postPolyvPlayerVolumeView.setViewVolumeValue(v, touchEnd);
+                int volume = postPolyvVideoView.getVolume() + 10;
+                if (volume > 100)
+                    volume = 100;
+                postPolyvVideoView.setVolume(volume);
+                postPolyvPlayerVolumeView.setViewVolumeValue(volume, touchEnd);
             }
         });
         postPolyvVideoView.setOnGestureRightDownListener(new IPolyvOnGestureRightDownListener() {
             @Override
             public void callback(boolean cancel, boolean touchEnd) {
                 Logger.d(String.format("RightDown %b %b volume %d", cancel, touchEnd, postPolyvVideoView.getVolume()));
-                int v = postPolyvVideoView.getVolume() - 10;
-                if (v < 0)
-                    v = 0;
-                postPolyvVideoView.setVolume(v);
-                postPolyvPlayerVolumeView.setViewVolumeValue(v, touchEnd);
+                int volume = postPolyvVideoView.getVolume() - 10;
+                if (volume < 0)
+                    volume = 0;
+                postPolyvVideoView.setVolume(volume);
+                postPolyvPlayerVolumeView.setViewVolumeValue(volume, touchEnd);
             }
         });
 

@@ -153,7 +153,7 @@ public class RecordVideoActivity extends BaseActivity {
         float y = event.getY();
         // Only ACTION_DOWN returns true. Consuming the down is what makes the later MOVE and UP
         // events arrive here.
-        boolean bool = false;
+        boolean consumed = false;
         switch (v.getId()) {
           case R.id.main_press_control:
             switch (action) {
@@ -161,14 +161,14 @@ public class RecordVideoActivity extends BaseActivity {
                 isCancel = false;
                 mediaUtils.record();
                 startView();
-                bool = true;
+                consumed = true;
                 break;
               case MotionEvent.ACTION_MOVE:
                 // sliding above the button cancels the recording
-                float f = 0.0f - y;
+                float distanceAbove = -y;
                 // y is relative to the button's top, so being more than 10 px above it cancels.
-                // For example, y = -25 gives f = 25, which cancels; y = 5 does not.
-                isCancel = (f > 10);
+                // For example, y = -25 gives distanceAbove = 25, which cancels; y = 5 does not.
+                isCancel = (distanceAbove > 10);
                 moveView();
                 break;
               case MotionEvent.ACTION_UP:
@@ -194,7 +194,7 @@ public class RecordVideoActivity extends BaseActivity {
                 break;
             }
         }
-        return bool;
+        return consumed;
       }
     });
 
@@ -275,9 +275,7 @@ public class RecordVideoActivity extends BaseActivity {
     // Both the result code and the request code must match; cancelled picks fall through and the
     // screen stays.
     if (Activity.RESULT_OK == resultCode && requestCode == 101) {
-      data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
-      ArrayList<String> resultPaths = data.getStringArrayListExtra("keyOfEasyPhotosResultPaths");
-      data.getBooleanExtra("keyOfEasyPhotosResultSelectedOriginal", false);
+      ArrayList<String> resultPaths = data.getStringArrayListExtra(EasyPhotos.RESULT_PATHS);
       Bundle bundle = new Bundle();
       bundle.putString("type", "image");
       bundle.putStringArrayList("images", resultPaths);
