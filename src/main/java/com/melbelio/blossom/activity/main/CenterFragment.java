@@ -103,8 +103,8 @@ public class CenterFragment extends BaseFragment {
     private String mUserName;
     private String mHeadImage;
     private String mSignature;
-    private String comment;
-    private String like;
+    private String mCommentNum;
+    private String mLikesNum;
 
     @Override
     public int getLayoutResId() {
@@ -175,9 +175,9 @@ public class CenterFragment extends BaseFragment {
                         array.put(object.getJSONObject("result"));
                         List<UserInfoBean.ResultBean> list = mGson.fromJson(array.toString(), type);
                         if (list != null) {
-                            comment = list.get(0).getAttribute().getCommentNum();
-                            like = list.get(0).getAttribute().getLikesNum();
-                            if ("0".equals(comment) && "0".equals(like)) {
+                            mCommentNum = list.get(0).getAttribute().getCommentNum();
+                            mLikesNum = list.get(0).getAttribute().getLikesNum();
+                            if ("0".equals(mCommentNum) && "0".equals(mLikesNum)) {
                                 sysNum.setVisibility(View.GONE);
                             } else {
                                 sysNum.setVisibility(View.VISIBLE);
@@ -205,8 +205,8 @@ public class CenterFragment extends BaseFragment {
                 break;
             case R.id.center_msg:
                 Bundle bundle = new Bundle();
-                bundle.putString("comment", comment);
-                bundle.putString("like", like);
+                bundle.putString("comment", mCommentNum);
+                bundle.putString("like", mLikesNum);
                 openActivity(MyMessageActivity.class, bundle);
                 break;
             case R.id.center_record:

@@ -241,7 +241,7 @@ public class ColumnVideoActivity extends BaseActivity {
                         // gives 4 tabs.
                         mYearData.add("全部");
                         List<String> data = videoYear.result;
-                        if (!data.isEmpty() && data.size() > 0) {
+                        if (!data.isEmpty()) {
                             mYearData.addAll(data);
                         }
                         for (int i = 0; i < mYearData.size(); i++) {
@@ -254,9 +254,9 @@ public class ColumnVideoActivity extends BaseActivity {
                             textView.setBackgroundResource(R.drawable.list_tab_unselected_bg);
                         }
                         year = mYearData.get(0);
-                        TextView viewById = videoListTabYear.getTabAt(0).getCustomView().findViewById(R.id.information_list_tab_name);
-                        viewById.setBackgroundResource(R.drawable.list_tab_selected_bg);
-                        viewById.setTextColor(getResources().getColor(R.color.column_tab_text_select_color));
+                        TextView firstTabName = videoListTabYear.getTabAt(0).getCustomView().findViewById(R.id.information_list_tab_name);
+                        firstTabName.setBackgroundResource(R.drawable.list_tab_selected_bg);
+                        firstTabName.setTextColor(getResources().getColor(R.color.column_tab_text_select_color));
                     }
                 } else {
                     showToast("JSON解析异常");
@@ -305,9 +305,9 @@ public class ColumnVideoActivity extends BaseActivity {
                         // Resets the filter to tab 0 and styles that tab as selected by hand. Its
                         // selection callback ran before it had a custom view.
                         city = mCityData.get(0).name;
-                        TextView viewById = videoListTabCity.getTabAt(0).getCustomView().findViewById(R.id.information_list_tab_name);
-                        viewById.setBackgroundResource(R.drawable.list_tab_selected_bg);
-                        viewById.setTextColor(getResources().getColor(R.color.column_tab_text_select_color));
+                        TextView firstTabName = videoListTabCity.getTabAt(0).getCustomView().findViewById(R.id.information_list_tab_name);
+                        firstTabName.setBackgroundResource(R.drawable.list_tab_selected_bg);
+                        firstTabName.setTextColor(getResources().getColor(R.color.column_tab_text_select_color));
                     } else {
                         showToast("获取数据失败");
                         dismissLoadingDialog();

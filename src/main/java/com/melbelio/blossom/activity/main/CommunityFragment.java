@@ -47,7 +47,6 @@ import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,7 +77,7 @@ public class CommunityFragment extends BaseFragment {
     TextView postBtnHot;
     private PostListAdapter mPostListAdapter;
     private int mListSize = 0;
-    private TextView mTextView;
+    private TextView mEmptyTip;
     private List<PostListBean.PostItem> mPostListData = new ArrayList<>();
     private boolean isHot = true;     //是否是热门
     private PopupWindow mPopupWindow;
@@ -131,18 +130,18 @@ public class CommunityFragment extends BaseFragment {
         mPostListAdapter.openLoadAnimation();
         fragmentCommunityView.setAdapter(mPostListAdapter);
         View emptyView = getLayoutInflater().inflate(R.layout.layout_video_empty_view, null);
-        mTextView = (TextView) emptyView.findViewById(R.id.list_empty_text);
+        mEmptyTip = emptyView.findViewById(R.id.list_empty_text);
         // isHot starts true, so the first empty view shows the hot text. In the followed mode,
         // load-more is enabled only while logged in.
         if (isHot) {
-            mTextView.setText("暂无热门内容");
+            mEmptyTip.setText("暂无热门内容");
         } else {
             // An empty "islogin" value is treated as logged out throughout this class.
             if (TextUtils.isEmpty(getShardValue("islogin"))) {
-                mTextView.setText("登陆后可查看您关注的内容");
+                mEmptyTip.setText("登陆后可查看您关注的内容");
                 fragmentCommunityRefresh.setEnableLoadmore(false);
             } else {
-                mTextView.setText("暂无关注内容");
+                mEmptyTip.setText("暂无关注内容");
                 fragmentCommunityRefresh.setEnableLoadmore(true);
             }
         }
@@ -159,7 +158,7 @@ public class CommunityFragment extends BaseFragment {
                 super.onRefresh(refreshLayout);
                 mListSize = 0;
                 if (isHot) {
-                    mTextView.setText("暂无热门内容");
+                    mEmptyTip.setText("暂无热门内容");
                     fragmentCommunityRefresh.setEnableLoadmore(true);
                     // mListSize was just reset, so a refresh always asks for offset "0".
                     getHotPost("20", "" + mListSize);
@@ -167,12 +166,12 @@ public class CommunityFragment extends BaseFragment {
                     // Logged out, nothing is fetched. finishRefreshing stops the header animation,
                     // and the notify redraws the empty view with the login prompt.
                     if (TextUtils.isEmpty(getShardValue("islogin"))) {
-                        mTextView.setText("登陆后可查看您关注的内容");
+                        mEmptyTip.setText("登陆后可查看您关注的内容");
                         fragmentCommunityRefresh.setEnableLoadmore(false);
                         fragmentCommunityRefresh.finishRefreshing();
                         mPostListAdapter.notifyDataSetChanged();
                     } else {
-                        mTextView.setText("暂无关注内容");
+                        mEmptyTip.setText("暂无关注内容");
                         fragmentCommunityRefresh.setEnableLoadmore(true);
                         getAttentionPost("20", "" + mListSize);
                     }
@@ -215,7 +214,7 @@ public class CommunityFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 // position is used directly as an index into mPostListData, so adapter rows must
                 // map one-to-one onto that list.
-                bundle.putSerializable("post", (Serializable) mPostListData.get(position));
+                bundle.putSerializable("post", mPostListData.get(position));
                 openActivity(PostDetailsActivity.class, bundle);
             }
         });
@@ -287,8 +286,8 @@ public class CommunityFragment extends BaseFragment {
         // Centered over the view that contains the parent layout.
         mPopupWindow.showAtLocation(((View) parent.getParent()), Gravity.CENTER, 0, 0);
 
-        Button btn_cancel = (Button) popupView.findViewById(R.id.delete_cancel);
-        Button btn_confirm = (Button) popupView.findViewById(R.id.delete_confirm);
+        Button btn_cancel = popupView.findViewById(R.id.delete_cancel);
+        Button btn_confirm = popupView.findViewById(R.id.delete_confirm);
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

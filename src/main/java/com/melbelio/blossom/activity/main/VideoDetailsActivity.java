@@ -43,7 +43,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.easefun.polyvsdk.PolyvSDKUtil;
 import com.easefun.polyvsdk.video.PolyvVideoView;
-import com.easefun.polyvsdk.video.PolyvVideoViewListenerEvent;
 import com.easefun.polyvsdk.video.listener.IPolyvOnAdvertisementEventListener2;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureClickListener;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureLeftDownListener;
@@ -153,8 +152,8 @@ public class VideoDetailsActivity extends BaseActivity {
     private VideoDetailsPieceAdapter mPieceAdapter;
     private List<DetailsPieceBean.ResultBean.ListBean> mPieceData = new ArrayList<>();
     private List<CommentBean.ResultBean> mCommentData = new ArrayList<>();
-    List<CommentBean.ResultBean> mColumnResult;
-    private String mNum = "0";
+    List<CommentBean.ResultBean> mCommentResult;
+    private String mReplyMode = "0";
     /**
      * The list is still empty when fields are initialised, so this starts at 0. Later it is the
      * offset (skipNum) sent by the main list's load-more. The reply popup keeps its own offset in
@@ -184,7 +183,7 @@ public class VideoDetailsActivity extends BaseActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setStatusBarColor(Color.BLACK);
-            window.getDecorView().setSystemUiVisibility(16);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
         }
         // initPlayer must run before initView, because initView may call play() on the configured
         // video view.
@@ -209,7 +208,7 @@ public class VideoDetailsActivity extends BaseActivity {
             // icon.
             if (isyc == 0) {
                 detailsCollect.setImageDrawable(getResources().getDrawable(R.drawable.collect_big_nor_i));
-            } else if (isyc != 0) {
+            } else {
                 detailsCollect.setImageDrawable(getResources().getDrawable(R.drawable.collect_big_sel_i));
             }
             // Both "0" and null are shown as an unknown performer.
@@ -229,7 +228,7 @@ public class VideoDetailsActivity extends BaseActivity {
                 if (Utils.isWiFiEnable(mContext)) {
                     play(mVid, 0, true, false);
                 } else {
-                    Dialog();
+                    showMobileDataDialog();
                 }
             }
             // Pieces are fetched as page "1" with size "100". Only that single page is ever
@@ -283,10 +282,10 @@ public class VideoDetailsActivity extends BaseActivity {
                 PLuserimg = mCommentData.get(position).userimg;
                 switch (view.getId()) {
                     case R.id.details_dz:
-                        ImageView mLike = view.findViewById(R.id.details_comment_islike);
+                        ImageView likeIcon = view.findViewById(R.id.details_comment_islike);
                         if (mCommentData.get(position).is_likes) {
                             mCommentData.get(position).is_likes = false;
-                            mLike.setImageResource(R.drawable.praise_btn);
+                            likeIcon.setImageResource(R.drawable.praise_btn);
                             // Unliking is only sent to the server when the count is above zero.
                             // Then the count drops by one. The local is_likes flag flips either
                             // way.
@@ -303,7 +302,7 @@ public class VideoDetailsActivity extends BaseActivity {
                             // The like is shown and counted at once, before the request. The
                             // server response is not checked.
                             mCommentData.get(position).is_likes = true;
-                            mLike.setImageResource(R.drawable.praise_sel_btn);
+                            likeIcon.setImageResource(R.drawable.praise_sel_btn);
                             mCommentData.get(position).likecount = mCommentData.get(position).likecount + 1;
                             addOrDeletePraise("1",
                                     mCommentData.get(position).user_id,
@@ -339,13 +338,13 @@ public class VideoDetailsActivity extends BaseActivity {
 
 
 
-    private void Dialog() {
+    private void showMobileDataDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_diloag_iswifi, null);
         builder.setView(view);
         final AlertDialog dialog = builder.show();
-        Button cancel = (Button) view.findViewById(R.id.updater_cancel);
-        Button confirm = (Button) view.findViewById(R.id.updater_confirm);
+        Button cancel = view.findViewById(R.id.updater_cancel);
+        Button confirm = view.findViewById(R.id.updater_confirm);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -439,7 +438,7 @@ public class VideoDetailsActivity extends BaseActivity {
         // s.
         polyvVideoView.setLoadTimeoutSecond(25);
         polyvVideoView.setBufferTimeoutSecond(15);
-        ((PolyvVideoViewListenerEvent) polyvVideoView).setOnPreparedListener(new IPolyvOnPreparedListener2() {
+        polyvVideoView.setOnPreparedListener(new IPolyvOnPreparedListener2() {
             @Override
             public void onPrepared() {
                 polyvPlayerMediaController.preparedView();
@@ -665,17 +664,17 @@ public class VideoDetailsActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if ("200".equals(jsonObject.getString("status"))) {
-                        JSONObject array = jsonObject.getJSONObject("result");
+                        JSONObject result = jsonObject.getJSONObject("result");
                         Type lisType = new TypeToken<List<DetailsPieceBean.ResultBean.ListBean>>() {
                         }.getType();
-                        List<DetailsPieceBean.ResultBean.ListBean> columnResult = mGson.fromJson(array.getJSONArray("list").toString(), lisType);
+                        List<DetailsPieceBean.ResultBean.ListBean> pieces = mGson.fromJson(result.getJSONArray("list").toString(), lisType);
                         // The old pieces are cleared before the empty check, so an empty response
                         // leaves the list empty.
                         mPieceData.clear();
                         // pieceNull is shown only when at least one piece arrives. Errors, non-200
                         // status, empty lists and bad JSON all hide it.
-                        if (columnResult.size() > 0) {
-                            mPieceData.addAll(columnResult);
+                        if (pieces.size() > 0) {
+                            mPieceData.addAll(pieces);
                             mPieceAdapter.notifyDataSetChanged();
                             pieceNull.setVisibility(View.VISIBLE);
                         } else {
@@ -708,13 +707,12 @@ public class VideoDetailsActivity extends BaseActivity {
                     if ("200".equals(jsonObject.getString("status"))) {
                         Type lisType = new TypeToken<List<CommentBean.ResultBean>>() {
                         }.getType();
-                        mColumnResult = null;
                         // Statuses other than "200" and bad JSON still refresh the adapter. They
                         // leave mCommentData unchanged.
-                        mColumnResult = mGson.fromJson(jsonObject.getString("result"), lisType);
+                        mCommentResult = mGson.fromJson(jsonObject.getString("result"), lisType);
                         mCommentData.clear();
-                        if (mColumnResult.size() > 0) {
-                            mCommentData.addAll(mColumnResult);
+                        if (mCommentResult.size() > 0) {
+                            mCommentData.addAll(mCommentResult);
                             // After a full reload, mIndex becomes the number of comments received.
                             // That value is the offset (skipNum) the next load-more request sends.
                             mIndex = mCommentData.size();
@@ -790,7 +788,7 @@ public class VideoDetailsActivity extends BaseActivity {
                     if (Utils.isWiFiEnable(mContext)) {
                         play(mVid, 0, true, false);
                     } else {
-                        Dialog();
+                        showMobileDataDialog();
                     }
                 }
                 break;
@@ -814,8 +812,8 @@ public class VideoDetailsActivity extends BaseActivity {
                 break;
             case R.id.details_edt:
                 if ("islogin".equals(getShardValue("islogin"))) {
-                    // Resetting mNum makes the input popup post a new comment, not a reply.
-                    mNum = "0";
+                    // Resetting mReplyMode makes the input popup post a new comment, not a reply.
+                    mReplyMode = "0";
                     new SlideFromBottomInputPopup(getContext()).showPopupWindow();
                 } else {
                     showToast("请先登录在发表评论");
@@ -887,7 +885,7 @@ public class VideoDetailsActivity extends BaseActivity {
                     for (CommentBean.ResultBean comment : commentBean.result) {
                         if (PLid.equals(comment._id)) {
                             List<CommentBean.ResultBean.RepliesBean> rep = comment.replies;
-                            if (!rep.isEmpty() && rep.size() > 0) {
+                            if (!rep.isEmpty()) {
                                 mComData.addAll(rep);
                                 mReplyIndex = mComData.size();
                                 mAllCommenAdapter.notifyDataSetChanged();
@@ -1009,10 +1007,10 @@ public class VideoDetailsActivity extends BaseActivity {
         polyvPlayerMediaController.resume();
     }
     //!  点赞
-    private void addOrDeletePraise(String type, String userid, String like_id, String islike, String sid) {
+    private void addOrDeletePraise(String type, String userid, String like_id, String action, String sid) {
         // The result of the like request is ignored, so the local count and icon may differ from
         // the server.
-        OkHttpUtils.get().url(UrlUtils.getSaveLikeUrl(type, userid, like_id, islike, sid)).build().execute(new StringCallback() {
+        OkHttpUtils.get().url(UrlUtils.getSaveLikeUrl(type, userid, like_id, action, sid)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
@@ -1169,9 +1167,9 @@ public class VideoDetailsActivity extends BaseActivity {
                     if (mEditText.getText().toString().isEmpty()) {
                         showToast("评论内容不可为空");
                     } else {
-                        // mNum "0" posts a new comment on the video. Any other value posts a reply
-                        // to the comment selected in PLid.
-                        if ("0".equals(mNum)) {
+                        // mReplyMode "0" posts a new comment on the video. Any other value posts a
+                        // reply to the comment selected in PLid.
+                        if ("0".equals(mReplyMode)) {
                             getAddComment(mEditText.getText().toString());
                         } else {
                             getAddReplies(mEditText.getText().toString());
@@ -1325,15 +1323,15 @@ public class VideoDetailsActivity extends BaseActivity {
             reply.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Setting mNum to "1" makes the input popup send a reply instead of a new
+                    // Setting mReplyMode to "1" makes the input popup send a reply instead of a new
                     // comment.
-                    mNum = "1";
+                    mReplyMode = "1";
                     new SlideFromBottomInputPopup(getContext()).showPopupWindow();
                 }
             });
             // The header shows the comment last clicked in the main list, through the fields
             // copied in inEvent.
-            Glide.with((Context) mContext).load(PLuserimg).apply(RequestOptions.errorOf(R.drawable.default_face).placeholder(R.drawable.default_face)).into(imageView);
+            Glide.with(mContext).load(PLuserimg).apply(RequestOptions.errorOf(R.drawable.default_face).placeholder(R.drawable.default_face)).into(imageView);
             comment.setText(PLcontent);
             username.setText(PLusername);
             time.setText(creattime);

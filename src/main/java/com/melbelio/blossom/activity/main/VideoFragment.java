@@ -1,6 +1,5 @@
 package com.melbelio.blossom.activity.main;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -82,10 +81,10 @@ public class VideoFragment extends BaseFragment {
     private List<ColumnVideoBean.ResultBean> mSiftData = new ArrayList<>();
 
     /**
-     * Holds the selected column's code, not its ID. It is used by the banner request and the
+     * Holds the selected column's code. It is used by the banner request and the
      * column button.
      */
-    private String mId;
+    private String mColumnCode;
     /**
      * Holds the selected column's ID. The list requests page by this value, and a refresh is
      * skipped while it is empty.
@@ -150,7 +149,7 @@ public class VideoFragment extends BaseFragment {
                 }
                 getPicData(mFirstColumnData.get(tab.getPosition()).getCode());
                 name = mFirstColumnData.get(tab.getPosition()).getName();
-                mId = mFirstColumnData.get(tab.getPosition()).getCode();
+                mColumnCode = mFirstColumnData.get(tab.getPosition()).getCode();
                 mColumnId = mFirstColumnData.get(tab.getPosition()).getID();
                 // mColumnId must already be set here, because the refresh this starts reads it in
                 // onRefresh.
@@ -261,12 +260,12 @@ public class VideoFragment extends BaseFragment {
         videoListRefresh.setBottomView(loadingView);
 
         View mEmptyView = getLayoutInflater().inflate(R.layout.layout_video_empty_view, null);
-        mEmptyTip = (TextView) mEmptyView.findViewById(R.id.list_empty_text);
+        mEmptyTip = mEmptyView.findViewById(R.id.list_empty_text);
 
         // Inflating against the RecyclerView's parent without attaching lets the header get layout
         // params from that parent.
         headView = getLayoutInflater().inflate(R.layout.layout_column_list_headview, (ViewGroup) videoRecyclerView.getParent(),false);
-        mBgaBanner = (BGABanner) headView.findViewById(R.id.column_list_banner);
+        mBgaBanner = headView.findViewById(R.id.column_list_banner);
 
         // The number of columns comes from the server, so tabs scroll instead of being squeezed to
         // fit.
@@ -538,7 +537,7 @@ public class VideoFragment extends BaseFragment {
                                                 // model is an image URL string here and a drawable
                                                 // resource ID in the placeholder branch. Glide loads
                                                 // either.
-                                                Glide.with((Context) mContext).load(model).apply(requestOptions).into(imageView);
+                                                Glide.with(mContext).load(model).apply(requestOptions).into(imageView);
                                             }
                                         });
                                     } else {
@@ -550,7 +549,7 @@ public class VideoFragment extends BaseFragment {
                                             public void fillBannerItem(BGABanner banner, View itemView, Object model, int position) {
                                                 ImageView imageView = (ImageView) itemView;
                                                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                                                Glide.with((Context) mContext).load(model).apply(requestOptions).into(imageView);
+                                                Glide.with(mContext).load(model).apply(requestOptions).into(imageView);
                                             }
                                         });
                                     }
@@ -587,7 +586,7 @@ public class VideoFragment extends BaseFragment {
             case R.id.search_list_button:
                 Bundle bundle = new Bundle();
                 bundle.putString("name", name);
-                bundle.putString("id", mId);
+                bundle.putString("id", mColumnCode);
                 // Opens the currently selected column by its name and code. Both stay null until a
                 // tab has been selected.
                 openActivity(ColumnVideoActivity.class, bundle);
