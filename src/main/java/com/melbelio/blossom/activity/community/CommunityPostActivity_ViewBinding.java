@@ -21,11 +21,11 @@ import com.melbelio.blossom.R;
 public class CommunityPostActivity_ViewBinding implements Unbinder {
   private CommunityPostActivity target;
 
-  private View view7f090071;
+  private View communityPostBackView;
 
-  private View view7f090072;
+  private View communityPostCommunityView;
 
-  private View view7f090074;
+  private View communityPostOriginalView;
 
   @UiThread
   public CommunityPostActivity_ViewBinding(CommunityPostActivity target) {
@@ -48,7 +48,7 @@ public class CommunityPostActivity_ViewBinding implements Unbinder {
     // passed through.
     view = Utils.findRequiredView(source, R.id.community_post_back, "method 'onViewClicked'");
     // Each button is kept so unbind() can detach its listener.
-    view7f090071 = view;
+    communityPostBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class CommunityPostActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.community_post_community, "method 'onViewClicked'");
-    view7f090072 = view;
+    communityPostCommunityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class CommunityPostActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.community_post_original, "method 'onViewClicked'");
-    view7f090074 = view;
+    communityPostOriginalView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,11 +87,11 @@ public class CommunityPostActivity_ViewBinding implements Unbinder {
     target.originalText = null;
 
     // Clearing the listeners drops the views' references to the activity.
-    view7f090071.setOnClickListener(null);
-    view7f090071 = null;
-    view7f090072.setOnClickListener(null);
-    view7f090072 = null;
-    view7f090074.setOnClickListener(null);
-    view7f090074 = null;
+    communityPostBackView.setOnClickListener(null);
+    communityPostBackView = null;
+    communityPostCommunityView.setOnClickListener(null);
+    communityPostCommunityView = null;
+    communityPostOriginalView.setOnClickListener(null);
+    communityPostOriginalView = null;
   }
 }

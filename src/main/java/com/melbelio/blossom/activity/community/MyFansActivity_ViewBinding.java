@@ -21,7 +21,7 @@ import com.melbelio.blossom.R;
 public class MyFansActivity_ViewBinding implements Unbinder {
   private MyFansActivity target;
 
-  private View view7f0900cf;
+  private View fansBackView;
 
   @UiThread
   public MyFansActivity_ViewBinding(MyFansActivity target) {
@@ -39,7 +39,7 @@ public class MyFansActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.fans_back, "field 'fansBack' and method 'onViewClicked'");
     target.fansBack = Utils.castView(view, R.id.fans_back, "field 'fansBack'", ImageButton.class);
     // Kept only so unbind() can remove the click listener.
-    view7f0900cf = view;
+    fansBackView = view;
     // Debouncing drops rapid repeated taps, so one burst of taps calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class MyFansActivity_ViewBinding implements Unbinder {
     target.fansListRefresh = null;
 
     // Removes the listener that holds the activity, so the button no longer references it.
-    view7f0900cf.setOnClickListener(null);
-    view7f0900cf = null;
+    fansBackView.setOnClickListener(null);
+    fansBackView = null;
   }
 }

@@ -21,7 +21,7 @@ import com.melbelio.blossom.R;
 public class MyFansJushActivity_ViewBinding implements Unbinder {
   private MyFansJushActivity target;
 
-  private View view7f0900cf;
+  private View fansBackView;
 
   @UiThread
   public MyFansJushActivity_ViewBinding(MyFansJushActivity target) {
@@ -39,7 +39,7 @@ public class MyFansJushActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.fans_back, "field 'fansBack' and method 'onViewClicked'");
     target.fansBack = Utils.castView(view, R.id.fans_back, "field 'fansBack'", ImageButton.class);
     // Kept only so unbind() can detach the click listener.
-    view7f0900cf = view;
+    fansBackView = view;
     // Debouncing drops rapid repeated taps, so a burst of taps calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class MyFansJushActivity_ViewBinding implements Unbinder {
     target.fansListRefresh = null;
 
     // Removing the listener drops the button's reference to the activity.
-    view7f0900cf.setOnClickListener(null);
-    view7f0900cf = null;
+    fansBackView.setOnClickListener(null);
+    fansBackView = null;
   }
 }

@@ -24,13 +24,13 @@ import com.melbelio.blossom.views.VideoProgressBar;
 public class RecordVideoActivity_ViewBinding implements Unbinder {
   private RecordVideoActivity target;
 
-  private View view7f080132;
+  private View imgBtnCloseView;
 
-  private View view7f080133;
+  private View imgBtnSwitchView;
 
-  private View view7f080136;
+  private View videoPhotographView;
 
-  private View view7f080139;
+  private View videoAlbumView;
 
   @UiThread
   public RecordVideoActivity_ViewBinding(RecordVideoActivity target) {
@@ -44,7 +44,7 @@ public class RecordVideoActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.img_btn_close, "field 'imgBtnClose' and method 'onViewClicked'");
     target.imgBtnClose = Utils.castView(view, R.id.img_btn_close, "field 'imgBtnClose'", ImageButton.class);
-    view7f080132 = view;
+    imgBtnCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class RecordVideoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.img_btn_switch, "field 'imgBtnSwitch' and method 'onViewClicked'");
     target.imgBtnSwitch = Utils.castView(view, R.id.img_btn_switch, "field 'imgBtnSwitch'", ImageButton.class);
-    view7f080133 = view;
+    imgBtnSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class RecordVideoActivity_ViewBinding implements Unbinder {
     target.videoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'videoView'", VideoView.class);
     view = Utils.findRequiredView(source, R.id.video_photograph, "field 'videoPhotograph' and method 'onViewClicked'");
     target.videoPhotograph = Utils.castView(view, R.id.video_photograph, "field 'videoPhotograph'", TextView.class);
-    view7f080136 = view;
+    videoPhotographView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class RecordVideoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.video_album, "field 'videoAlbum' and method 'onViewClicked'");
     target.videoAlbum = Utils.castView(view, R.id.video_album, "field 'videoAlbum'", TextView.class);
-    view7f080139 = view;
+    videoAlbumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,13 +106,13 @@ public class RecordVideoActivity_ViewBinding implements Unbinder {
     target.videoAlbum = null;
     target.viewSend = null;
 
-    view7f080132.setOnClickListener(null);
-    view7f080132 = null;
-    view7f080133.setOnClickListener(null);
-    view7f080133 = null;
-    view7f080136.setOnClickListener(null);
-    view7f080136 = null;
-    view7f080139.setOnClickListener(null);
-    view7f080139 = null;
+    imgBtnCloseView.setOnClickListener(null);
+    imgBtnCloseView = null;
+    imgBtnSwitchView.setOnClickListener(null);
+    imgBtnSwitchView = null;
+    videoPhotographView.setOnClickListener(null);
+    videoPhotographView = null;
+    videoAlbumView.setOnClickListener(null);
+    videoAlbumView = null;
   }
 }
